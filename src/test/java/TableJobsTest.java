@@ -109,7 +109,6 @@ public class TableJobsTest extends GameHost {
 
         // Passing while leading, and a selection that is no combination.
         table(run(1, 13), run(14, 13), run(27, 13), run(40, 13));
-        keys(FIRE);
         assertRefused(2);
         select(1, 5);
         assertRefused(1);
@@ -171,7 +170,6 @@ public class TableJobsTest extends GameHost {
             assertEquals(0, Big2Canvas.EMOTE_TIMERS[0] + Big2Canvas.EMOTE_TIMERS[1] + Big2Canvas.EMOTE_TIMERS[2]);
         }
         GameConstants.dialogEnabled = true;
-        Big2Canvas.LAST_TICK_MS = 0;
         for (int frame = 0; frame < 30 && Big2Canvas.EMOTE_TIMERS[1] == 0; frame++) {
             Big2Canvas.LAST_TICK_MS = 0;
             paint();
