@@ -9,6 +9,7 @@ import org.microemu.MIDletBridge;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,8 @@ public class ExitTest extends GameHost {
         midlet.showPauseMenu();
         choose(GameMIDlet.pauseMenu, 2);
 
+        Throwable[] uncaught = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> uncaught[0] = failure);
         long exit = System.currentTimeMillis();
         GameMIDlet.mainMenu.commandAction(new Command("退出", Command.BACK, 1), GameMIDlet.mainMenu);
         assertSame(GameMIDlet.infoForm, current());
@@ -49,6 +52,8 @@ public class ExitTest extends GameHost {
         }
         assertTrue(MIDletBridge.getMIDletContext(midlet) == null);
         assertTrue(System.currentTimeMillis() - exit >= 5000);
+        Thread.sleep(1000);
+        assertNull("the game's thread ends with the MIDlet", uncaught[0]);
 
         // The next start runs in a JVM of its own, with none of these left from this one.
         GameMIDlet.infoForm = null;
