@@ -1795,7 +1795,7 @@ public class Big2Canvas extends FullCanvas {
 
         // Shuffle
         for (int idx = SEAT_SOUTH; idx < 52; idx++) {
-            int swapIdx = (Math.abs(random.nextInt() % 51) + 1);
+            int swapIdx = Math.abs(random.nextInt() % 52);
             Card temp = (Card) shuffled.elementAt(idx);
             shuffled.setElementAt(shuffled.elementAt(swapIdx), idx);
             shuffled.setElementAt(temp, swapIdx);

@@ -26,10 +26,14 @@ public class GameMIDlet extends MIDlet {
     protected static Form infoForm;
 
     /**
-     * Runs again on every resume from the paused state, so the canvas and all forms are rebuilt
-     * each time. scoreForm is not built here; showMainMenu creates it once a result exists.
+     * Runs again on every resume from the paused state; a resume keeps the canvas and the forms
+     * that this MIDlet's first start built, with the game in progress. scoreForm is not built
+     * here; showMainMenu creates it once a result exists.
      */
     public void startApp() {
+        if (Big2Canvas.midlet == this) {
+            return;
+        }
         // 创建游戏画布，把显示的所有东西都显示到这个画布上去
         game = new Big2Canvas(this);
         // 显示游戏画布
@@ -77,9 +81,9 @@ public class GameMIDlet extends MIDlet {
     }
 
     public final void showMainMenu() {
-        // Runs once: the null check keeps the extra menu items and the score form from being added
-        // a second time.
-        if (GameConstants.scoreReady && scoreForm == null) {
+        // Runs once for each main menu: the size check keeps the extra menu items and the score
+        // form from being added a second time.
+        if (GameConstants.scoreReady && mainMenu.size() != 7) {
             mainMenu.updateMenu();
             scoreForm = new ScoreForm(this);
         }

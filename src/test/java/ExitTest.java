@@ -55,9 +55,9 @@ public class ExitTest extends GameHost {
         Thread.sleep(1000);
         assertNull("the game's thread ends with the MIDlet", uncaught[0]);
 
-        // The next start runs in a JVM of its own, with none of these left from this one.
+        // The next start runs in a JVM of its own, with none of these left from this one; the
+        // score form is left, and the new main menu still grows to seven items.
         GameMIDlet.infoForm = null;
-        GameMIDlet.scoreForm = null;
         GameConstants.soundEnabled = false;
         GameConstants.dialogEnabled = true;
         GameConstants.scoreReady = false;

@@ -4,6 +4,8 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -74,6 +76,27 @@ public class MenuJobsTest extends GameHost {
                 items(GameMIDlet.mainMenu));
         choose(GameMIDlet.mainMenu, 2);
         assertSame(GameMIDlet.settingsForm, current());
+        midlet.showMainMenu();
+        assertEquals(7, GameMIDlet.mainMenu.size());
+    }
+
+    // The host pauses and resumes the MIDlet, as the phone window does when it is minimised and
+    // restored: the round in progress, its screen and the grown main menu stay.
+    @Test
+    public void aPauseAndAResumeKeepTheRoundAndTheMenu() throws Exception {
+        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+        table(run(1, 13), run(14, 13), run(27, 13), run(40, 13));
+        midlet.showGame();
+        access.pauseApp();
+        access.startApp();
+        assertSame(game, GameMIDlet.game);
+        assertSame(game, current());
+        assertEquals(Big2Canvas.STATE_HUMAN_FIRST, game.gameState);
+        assertArrayEquals(run(1, 13), ids(game.hands[0]));
+        keys(SOFT2);
+        choose(GameMIDlet.pauseMenu, 2);
+        access.pauseApp();
+        access.startApp();
         midlet.showMainMenu();
         assertEquals(7, GameMIDlet.mainMenu.size());
     }
