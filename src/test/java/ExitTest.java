@@ -55,8 +55,8 @@ public class ExitTest extends GameHost {
         Thread.sleep(1000);
         assertNull("the game's thread ends with the MIDlet", uncaught[0]);
 
-        // The next start runs in a JVM of its own, with none of these left from this one; the
-        // score form is left, and the new main menu still grows to seven items.
+        // A new JVM would start with none of these, so they are reset here; the score form is
+        // kept, and the new main menu must still grow to seven items.
         GameMIDlet.infoForm = null;
         GameConstants.soundEnabled = false;
         GameConstants.dialogEnabled = true;
