@@ -1774,7 +1774,7 @@ public class Big2Canvas extends FullCanvas {
     }
 
     private void drawHandRow(int rowStartX, int rowY, Card[] rowCards, Graphics graphics) {
-        for (int idx = SEAT_SOUTH; idx < rowCards.length; idx++) {
+        for (int idx = 0; idx < rowCards.length; idx++) {
             drawCard(graphics, rowCards[idx], rowStartX + CARD_STEP_X * idx, rowY);
         }
     }
@@ -1786,7 +1786,7 @@ public class Big2Canvas extends FullCanvas {
         Vector shuffled = new Vector();
 
         // Initialize deck
-        for (int idx = SEAT_SOUTH; idx < 52; idx++) {
+        for (int idx = 0; idx < 52; idx++) {
             // deck[i] gets id i+1, so deck[0] is always the id-1 card that the first-play rule
             // checks for.
             deck[idx] = new Card(idx + 1);
@@ -1794,7 +1794,7 @@ public class Big2Canvas extends FullCanvas {
         }
 
         // Shuffle
-        for (int idx = SEAT_SOUTH; idx < 52; idx++) {
+        for (int idx = 0; idx < 52; idx++) {
             int swapIdx = Math.abs(random.nextInt() % 52);
             Card temp = (Card) shuffled.elementAt(idx);
             shuffled.setElementAt(shuffled.elementAt(swapIdx), idx);
@@ -1835,38 +1835,37 @@ public class Big2Canvas extends FullCanvas {
 
     // Sort hand by card id (rank order). Also handles A-2-3-4-5 wrap for specific case.
     public void sortHandByRank(Vector hand) {
-        // SEAT_SOUTH is used here as a plain 0. The pass loop stops after the first pass that
-        // makes no swap.
-        int passes = SEAT_SOUTH;
-        int spare = SEAT_SOUTH;
+        // The pass loop stops after the first pass that makes no swap.
+        int passes = 0;
+        int swapped = 0;
         do {
-            spare = SEAT_SOUTH;
-            for (int idx = SEAT_SOUTH; idx < hand.size() - passes - 1; idx++) {
+            swapped = 0;
+            for (int idx = 0; idx < hand.size() - passes - 1; idx++) {
                 Card cur = (Card) hand.elementAt(idx);
                 Card next = (Card) hand.elementAt(idx + 1);
                 if (cur.id > next.id) {
                     hand.setElementAt(next, idx);
                     hand.setElementAt(cur, idx + 1);
-                    spare = 1;
+                    swapped = 1;
                 }
             }
             passes++;
-        } while (spare != 0);
+        } while (swapped != 0);
         // Bubble sort by id puts a 2 after an ace. This rotation turns ranks 3,4,5,A,2 into
         // A,2,3,4,5, so isStraight's A-2-3-4-5 branch can match and the row displays in that
         // order.
         if (hand.size() == 5
-                && ((Card) hand.elementAt(SEAT_SOUTH)).rank == 3
+                && ((Card) hand.elementAt(0)).rank == 3
                 && ((Card) hand.elementAt(1)).rank == 4
                 && ((Card) hand.elementAt(2)).rank == 5
                 && ((Card) hand.elementAt(3)).rank == 14
                 && ((Card) hand.elementAt(4)).rank == 2) {
             Object last = hand.lastElement();
             hand.removeElementAt(hand.size() - 1);
-            hand.insertElementAt(last, SEAT_SOUTH);
+            hand.insertElementAt(last, 0);
             Object stepLast = hand.lastElement();
             hand.removeElementAt(hand.size() - 1);
-            hand.insertElementAt(stepLast, SEAT_SOUTH);
+            hand.insertElementAt(stepLast, 0);
         }
     }
 
@@ -1883,7 +1882,7 @@ public class Big2Canvas extends FullCanvas {
 
         switch (candidate.size()) {
             case 1:
-                if (((Card) candidate.elementAt(SEAT_SOUTH)).id > ((Card) target.elementAt(SEAT_SOUTH)).id)
+                if (((Card) candidate.elementAt(0)).id > ((Card) target.elementAt(0)).id)
                     return true;
                 break;
             case 2:
@@ -2007,8 +2006,8 @@ public class Big2Canvas extends FullCanvas {
         }
         handTypeCards = HandFinder.findSingles(hands[currentTurn - 1]);
         if (handTypeCards.contains(firstHandCard)) {
-            types[SEAT_SOUTH][0] = 1;
-            types[SEAT_SOUTH][1] = handTypeCards.indexOf(firstHandCard);
+            types[0][0] = 1;
+            types[0][1] = handTypeCards.indexOf(firstHandCard);
         }
         return types;
     }
@@ -2016,11 +2015,8 @@ public class Big2Canvas extends FullCanvas {
     // Sorts the values in descending order and returns the seat indices in that order
     private int[] sortDescendingIndices(int[] values) {
         int length = values.length;
-        int[] order = {SEAT_SOUTH, 1, 2, 3};
-        int swapCount = SEAT_SOUTH;
-        int tally = SEAT_SOUTH;
-        int changes = SEAT_SOUTH;
-        for (int i = SEAT_SOUTH; i < length; i++) {
+        int[] order = {0, 1, 2, 3};
+        for (int i = 0; i < length; i++) {
             int best = i;
             for (int j = i; j < length; j++)
                 if (values[j] > values[best])
@@ -2037,12 +2033,12 @@ public class Big2Canvas extends FullCanvas {
 
     private boolean isPair(Vector cards) {
         return cards.size() == 2
-                && ((Card) cards.elementAt(SEAT_SOUTH)).rank == ((Card) cards.elementAt(1)).rank;
+                && ((Card) cards.elementAt(0)).rank == ((Card) cards.elementAt(1)).rank;
     }
 
     private boolean isTriple(Vector cards) {
         if (cards.size() == 3
-                && ((Card) cards.elementAt(SEAT_SOUTH)).rank == ((Card) cards.elementAt(1)).rank
+                && ((Card) cards.elementAt(0)).rank == ((Card) cards.elementAt(1)).rank
                 && ((Card) cards.elementAt(1)).rank == ((Card) cards.elementAt(2)).rank)
             return true;
         return false;
@@ -2050,7 +2046,7 @@ public class Big2Canvas extends FullCanvas {
 
     private boolean isQuad(Vector cards) {
         if (cards.size() == 4
-                && ((Card) cards.elementAt(SEAT_SOUTH)).rank == ((Card) cards.elementAt(1)).rank
+                && ((Card) cards.elementAt(0)).rank == ((Card) cards.elementAt(1)).rank
                 && ((Card) cards.elementAt(1)).rank == ((Card) cards.elementAt(2)).rank
                 && ((Card) cards.elementAt(1)).rank == ((Card) cards.elementAt(3)).rank)
             return true;
@@ -2064,7 +2060,7 @@ public class Big2Canvas extends FullCanvas {
     private boolean isFourWithKicker(Vector cards) {
         sortHandByRank(cards);
         if (cards.size() == 5
-                && (((Card) cards.elementAt(SEAT_SOUTH)).rank == ((Card) cards.elementAt(1)).rank
+                && (((Card) cards.elementAt(0)).rank == ((Card) cards.elementAt(1)).rank
                 && ((Card) cards.elementAt(1)).rank == ((Card) cards.elementAt(2)).rank
                 && ((Card) cards.elementAt(2)).rank == ((Card) cards.elementAt(3)).rank
                 || ((Card) cards.elementAt(4)).rank == ((Card) cards.elementAt(3)).rank
@@ -2077,10 +2073,10 @@ public class Big2Canvas extends FullCanvas {
     private boolean isFullHouse(Vector cards) {
         sortHandByRank(cards);
         if (cards.size() == 5
-                && (((Card) cards.elementAt(SEAT_SOUTH)).rank == ((Card) cards.elementAt(1)).rank
+                && (((Card) cards.elementAt(0)).rank == ((Card) cards.elementAt(1)).rank
                 && ((Card) cards.elementAt(1)).rank == ((Card) cards.elementAt(2)).rank
                 && ((Card) cards.elementAt(3)).rank == ((Card) cards.elementAt(4)).rank
-                || ((Card) cards.elementAt(SEAT_SOUTH)).rank == ((Card) cards.elementAt(1)).rank
+                || ((Card) cards.elementAt(0)).rank == ((Card) cards.elementAt(1)).rank
                 && ((Card) cards.elementAt(2)).rank == ((Card) cards.elementAt(3)).rank
                 && ((Card) cards.elementAt(3)).rank == ((Card) cards.elementAt(4)).rank))
             return true;
@@ -2090,7 +2086,7 @@ public class Big2Canvas extends FullCanvas {
     private boolean isFlush(Vector cards) {
         sortHandByRank(cards);
         if (cards.size() == 5
-                && ((Card) cards.elementAt(SEAT_SOUTH)).suit == ((Card) cards.elementAt(1)).suit
+                && ((Card) cards.elementAt(0)).suit == ((Card) cards.elementAt(1)).suit
                 && ((Card) cards.elementAt(1)).suit == ((Card) cards.elementAt(2)).suit
                 && ((Card) cards.elementAt(2)).suit == ((Card) cards.elementAt(3)).suit
                 && ((Card) cards.elementAt(3)).suit == ((Card) cards.elementAt(4)).suit)
@@ -2104,18 +2100,18 @@ public class Big2Canvas extends FullCanvas {
             // Ranks run 3..14 with 2 kept as rank 2, so plain consecutive ranks cover 3-4-5-6-7
             // through 10-J-Q-K-A. The two later branches accept 3-4-5-6-2 and A-2-3-4-5 as they
             // come out of sortHandByRank.
-            if (((Card) cards.elementAt(SEAT_SOUTH)).rank + 1 == ((Card) cards.elementAt(1)).rank
+            if (((Card) cards.elementAt(0)).rank + 1 == ((Card) cards.elementAt(1)).rank
                     && ((Card) cards.elementAt(1)).rank + 1 == ((Card) cards.elementAt(2)).rank
                     && ((Card) cards.elementAt(2)).rank + 1 == ((Card) cards.elementAt(3)).rank
                     && ((Card) cards.elementAt(3)).rank + 1 == ((Card) cards.elementAt(4)).rank)
                 return true;
-            else if (((Card) cards.elementAt(SEAT_SOUTH)).rank == 3
+            else if (((Card) cards.elementAt(0)).rank == 3
                     && ((Card) cards.elementAt(1)).rank == 4
                     && ((Card) cards.elementAt(2)).rank == 5
                     && ((Card) cards.elementAt(3)).rank == 6
                     && ((Card) cards.elementAt(4)).rank == 2)
                 return true;
-            else if (((Card) cards.elementAt(SEAT_SOUTH)).rank == 14
+            else if (((Card) cards.elementAt(0)).rank == 14
                     && ((Card) cards.elementAt(1)).rank == 2
                     && ((Card) cards.elementAt(2)).rank == 3
                     && ((Card) cards.elementAt(3)).rank == 4
@@ -2134,13 +2130,13 @@ public class Big2Canvas extends FullCanvas {
      * size count.
      */
     private boolean noCardSelected() {
-        int count = SEAT_SOUTH;
-        for (int idx = SEAT_SOUTH; idx < hands[SEAT_SOUTH].size(); idx++) {
+        int count = 0;
+        for (int idx = 0; idx < hands[SEAT_SOUTH].size(); idx++) {
             if (cardSprites.elementAt(idx) == CARD_SELECTED) {
                 count++;
             }
         }
-        return count == SEAT_SOUTH;
+        return count == 0;
     }
 
     // Whether the selected cards form a playable combination
@@ -2640,8 +2636,7 @@ public class Big2Canvas extends FullCanvas {
         }
 
         String digits = "" + value;
-        int spare = SEAT_SOUTH;
-        for (int pos = SEAT_SOUTH; pos < digits.length(); pos++) {
+        for (int pos = 0; pos < digits.length(); pos++) {
             char ch = digits.charAt(pos);
             drawSprite(graphics, NUM_IMAGE, x, y, 12, 1, ch - 48, 0);
             if (ch == 49) {
@@ -2657,9 +2652,8 @@ public class Big2Canvas extends FullCanvas {
      * is drawn as 5 + 6 + 6 + 5 px.
      */
     public static final void drawText(Graphics graphics, String text, int x, int y) {
-        int spare = SEAT_SOUTH;
         int length = text.length();
-        for (int pos = SEAT_SOUTH; pos < length; pos++) {
+        for (int pos = 0; pos < length; pos++) {
             char ch = text.charAt(pos);
             if (ch >= 48 && ch <= 57) {
                 drawSprite(graphics, FONT_IMAGE, x, y, 13, 1, ch - 48, 0);
