@@ -2638,8 +2638,8 @@ public class Big2Canvas extends FullCanvas {
         String digits = "" + value;
         for (int pos = 0; pos < digits.length(); pos++) {
             char ch = digits.charAt(pos);
-            drawSprite(graphics, NUM_IMAGE, x, y, 12, 1, ch - 48, 0);
-            if (ch == 49) {
+            drawSprite(graphics, NUM_IMAGE, x, y, 12, 1, ch - '0', 0);
+            if (ch == '1') {
                 x += 4;
             } else {
                 x += 7;
@@ -2655,20 +2655,20 @@ public class Big2Canvas extends FullCanvas {
         int length = text.length();
         for (int pos = 0; pos < length; pos++) {
             char ch = text.charAt(pos);
-            if (ch >= 48 && ch <= 57) {
-                drawSprite(graphics, FONT_IMAGE, x, y, 13, 1, ch - 48, 0);
-                if (ch == 49) {
+            if (ch >= '0' && ch <= '9') {
+                drawSprite(graphics, FONT_IMAGE, x, y, 13, 1, ch - '0', 0);
+                if (ch == '1') {
                     x += 2;
                 } else {
                     x += 6;
                 }
-            } else if (ch == 40) {
+            } else if (ch == '(') {
                 drawSprite(graphics, FONT_IMAGE, x, y, 13, 1, 10, 0);
                 x += 5;
-            } else if (ch == 41) {
+            } else if (ch == ')') {
                 drawSprite(graphics, FONT_IMAGE, x, y, 13, 1, 11, 0);
                 x += 5;
-            } else if (ch == 45) {
+            } else if (ch == '-') {
                 drawSprite(graphics, FONT_IMAGE, x, y, 13, 1, 12, 0);
                 x += 5;
             } else {
