@@ -11,17 +11,17 @@ public class Big2Canvas extends FullCanvas {
 
     /**
      * State codes are only compared for equality. Start-up runs 100 → -100 → 0 → 1, and
-     * STATE_MIDLET_EXIT has no paint case.
+     * STATE_MAIN_MENU has no paint case.
      */
     public static final int STATE_CMCC_LOGO = 100;
     public static final int STATE_INTRO_LOGO = -100;
     public static final int STATE_LOAD_ASSETS = 0;
     public static final int STATE_TITLE_SCREEN = 1;
-    public static final int STATE_MIDLET_EXIT = -1;
+    public static final int STATE_MAIN_MENU = -1;
     public static final int STATE_SETUP_MENU = 2;
     public static final int STATE_NEW_GAME_START = -2;
-    public static final int STATE_PLAYER_TURN = -3; // computer seat's turn
-    public static final int STATE_HUMAN_FIRST = 4; // human seat's turn
+    public static final int STATE_COMPUTER_TURN = -3;
+    public static final int STATE_HUMAN_TURN = 4;
     public static final int STATE_PLAY_RESULT = 5;
     public static final int STATE_HUMAN_CONFIRM = 6; // pass confirmation dialog
     public static final int STATE_SCORE_TALLY = 10;
@@ -305,7 +305,7 @@ public class Big2Canvas extends FullCanvas {
      * 100/100/100/100 is stored as 61/113/113/113.
      */
     public void saveRoundState() {
-        if (gameState == STATE_PLAYER_TURN || gameState == STATE_HUMAN_FIRST
+        if (gameState == STATE_COMPUTER_TURN || gameState == STATE_HUMAN_TURN
                 || gameState == STATE_PLAY_RESULT || gameState == STATE_HUMAN_CONFIRM) {
             saveData[SEAT_SOUTH] = characterIds[SEAT_SOUTH];
             saveData[1] = characterIds[1];
@@ -421,7 +421,7 @@ public class Big2Canvas extends FullCanvas {
                     LAST_TICK_MS = System.currentTimeMillis();
                 }
                 break;
-            case STATE_PLAYER_TURN: // computer seat's turn
+            case STATE_COMPUTER_TURN:
             {
                 // seatNCanPlay is true at the start of a trick and after that seat passes, and
                 // false once the seat has put cards down. So this test holds when the three other
@@ -1029,7 +1029,7 @@ public class Big2Canvas extends FullCanvas {
                     animFrame = 0;
                 }
                 break;
-            case STATE_HUMAN_FIRST: // human seat's turn
+            case STATE_HUMAN_TURN:
                 graphics.setClip(0, 0, 176, 208);
                 drawTableBackground(graphics);
                 drawBottomAvatar(graphics);
@@ -1266,9 +1266,9 @@ public class Big2Canvas extends FullCanvas {
                     // the first play no longer applies.
                     resumedFromSave++;
                     if (currentTurn == 1) {
-                        gameState = STATE_HUMAN_FIRST;
+                        gameState = STATE_HUMAN_TURN;
                     } else {
-                        gameState = STATE_PLAYER_TURN;
+                        gameState = STATE_COMPUTER_TURN;
                     }
                     LAST_TICK_MS = System.currentTimeMillis();
                 }
@@ -1513,9 +1513,9 @@ public class Big2Canvas extends FullCanvas {
                 drawRightCount(graphics);
                 animFrame = 0;
                 if (currentTurn != 1) {
-                    gameState = STATE_PLAYER_TURN;
+                    gameState = STATE_COMPUTER_TURN;
                 } else {
-                    gameState = STATE_HUMAN_FIRST;
+                    gameState = STATE_HUMAN_TURN;
                 }
                 LAST_TICK_MS = System.currentTimeMillis();
                 break;
@@ -2160,7 +2160,7 @@ public class Big2Canvas extends FullCanvas {
             // Any key leaves the title for the main menu.
             case STATE_TITLE_SCREEN: // any key leaves the title screen
                 sound.stopMusic();
-                gameState = STATE_MIDLET_EXIT;
+                gameState = STATE_MAIN_MENU;
                 animFrame = 0;
                 midlet.showMainMenu();
                 break;
@@ -2215,7 +2215,7 @@ public class Big2Canvas extends FullCanvas {
                 }
                 break;
 
-            case STATE_HUMAN_FIRST: // human seat's turn
+            case STATE_HUMAN_TURN:
             {
                 // Soft keys open the pause menu even when it is not the human's turn.
                 if (keyCode == -7 || keyCode == -6) {
@@ -2260,13 +2260,13 @@ public class Big2Canvas extends FullCanvas {
                             }
                             if (!selectedCards.contains(deck[0])) {
                                 selectedCards.removeAllElements();
-                                gameState = STATE_HUMAN_FIRST;
+                                gameState = STATE_HUMAN_TURN;
                                 invalidMoveReason = 4;
                                 break;
                             }
                             if (!isValidCombination(selectedCards)) {
                                 selectedCards.removeAllElements();
-                                gameState = STATE_HUMAN_FIRST;
+                                gameState = STATE_HUMAN_TURN;
                                 invalidMoveReason = 1;
                                 break;
                             }
@@ -2299,7 +2299,7 @@ public class Big2Canvas extends FullCanvas {
                                 }
                             }
                             if (!isValidCombination(selectedCards)) {
-                                gameState = STATE_HUMAN_FIRST;
+                                gameState = STATE_HUMAN_TURN;
                                 invalidMoveReason = 1;
                                 break;
                             }
@@ -2308,7 +2308,7 @@ public class Big2Canvas extends FullCanvas {
                             if (selectedCards.size() == 1
                                     && finishedFlags[currentTurn % 4] != 0
                                     && hands[0].indexOf(selectedCards.elementAt(0)) != hands[0].size() - 1) {
-                                gameState = STATE_HUMAN_FIRST;
+                                gameState = STATE_HUMAN_TURN;
                                 invalidMoveReason = 3;
                                 break;
                             }
@@ -2339,7 +2339,7 @@ public class Big2Canvas extends FullCanvas {
                             if (selectedCards.size() == 1
                                     && finishedFlags[currentTurn % 4] != 0
                                     && hands[0].indexOf(playedCardsVec.elementAt(0)) != hands[0].size() - 1) {
-                                gameState = STATE_HUMAN_FIRST;
+                                gameState = STATE_HUMAN_TURN;
                                 invalidMoveReason = 3;
                                 break;
                             }
@@ -2360,7 +2360,7 @@ public class Big2Canvas extends FullCanvas {
                             break;
                         }
                         invalidMoveReason = 1;
-                        gameState = STATE_HUMAN_FIRST;
+                        gameState = STATE_HUMAN_TURN;
                         break;
                     }
                     // Nothing selected: try to pass
@@ -2370,7 +2370,7 @@ public class Big2Canvas extends FullCanvas {
                         if (selectedCards.size() == 1
                                 && finishedFlags[currentTurn % 4] != 0
                                 && ((Card) hands[currentTurn - 1].lastElement()).id > ((Card) selectedCards.elementAt(0)).id) {
-                            gameState = STATE_HUMAN_FIRST;
+                            gameState = STATE_HUMAN_TURN;
                             invalidMoveReason = 3;
                             break;
                         }
@@ -2379,7 +2379,7 @@ public class Big2Canvas extends FullCanvas {
                         showFlags[0] = 1;
                         break;
                     }
-                    gameState = STATE_HUMAN_FIRST;
+                    gameState = STATE_HUMAN_TURN;
                     invalidMoveReason = 2; // passing not allowed
                 }
                 break;
@@ -2401,7 +2401,7 @@ public class Big2Canvas extends FullCanvas {
                 } else if (keyCode == -5 || keyCode == 53) {
                     // Declining returns to card selection. Confirming ends the turn as a pass.
                     if (!seat1CanPlay) {
-                        gameState = STATE_HUMAN_FIRST;
+                        gameState = STATE_HUMAN_TURN;
                     } else {
                         gameState = STATE_PLAY_RESULT;
                         // roundWins counts passes. The draw*Hand methods use it to show a pass
@@ -2463,7 +2463,7 @@ public class Big2Canvas extends FullCanvas {
                         showFlags[3] = 0;
                     } else if (menuChoice == 1) {
                         animFrame = 0;
-                        gameState = STATE_MIDLET_EXIT;
+                        gameState = STATE_MAIN_MENU;
                         midlet.showMainMenu();
                     }
                 }

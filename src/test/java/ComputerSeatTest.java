@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The computer seats' play, through Big2Canvas as the game runs it: the seat's turn is a paint in
- * STATE_PLAYER_TURN, and its hand search is HandFinder over Card.
+ * STATE_COMPUTER_TURN, and its hand search is HandFinder over Card.
  */
 public class ComputerSeatTest extends GameHost {
     @BeforeClass
@@ -49,7 +49,7 @@ public class ComputerSeatTest extends GameHost {
                 Card required = firstPlay ? game.deck[0] : (Card) game.hands[seat].elementAt(0);
                 Vector table = (Vector) game.selectedCards.clone();
                 int before = game.hands[seat].size();
-                if (game.gameState == Big2Canvas.STATE_HUMAN_FIRST) {
+                if (game.gameState == Big2Canvas.STATE_HUMAN_TURN) {
                     if (leads) {
                         select(((Card) game.hands[0].elementAt(0)).id);
                         keys(FIRE);
@@ -66,7 +66,7 @@ public class ComputerSeatTest extends GameHost {
                         keys(FIRE);
                     }
                 } else {
-                    assertEquals(Big2Canvas.STATE_PLAYER_TURN, game.gameState);
+                    assertEquals(Big2Canvas.STATE_COMPUTER_TURN, game.gameState);
                     paint();
                 }
                 assertEquals(Big2Canvas.STATE_PLAY_RESULT, game.gameState);
@@ -117,7 +117,7 @@ public class ComputerSeatTest extends GameHost {
             if (seat == 0) {
                 continue;
             }
-            game.gameState = Big2Canvas.STATE_PLAYER_TURN;
+            game.gameState = Big2Canvas.STATE_COMPUTER_TURN;
             paint();
             assertTrue(game.selectedCards.contains(game.deck[0]));
             assertTrue(legal(game.selectedCards));

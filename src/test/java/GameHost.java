@@ -143,7 +143,7 @@ public class GameHost {
         game.hands[3] = cards(right);
         game.resumedFromSave = 1;
         game.currentTurn = 1;
-        game.gameState = Big2Canvas.STATE_HUMAN_FIRST;
+        game.gameState = Big2Canvas.STATE_HUMAN_TURN;
     }
 
     /** Moves the pointer to each card and raises it, as the player does with right and up. */

@@ -91,7 +91,7 @@ public class MenuJobsTest extends GameHost {
         access.startApp();
         assertSame(game, GameMIDlet.game);
         assertSame(game, current());
-        assertEquals(Big2Canvas.STATE_HUMAN_FIRST, game.gameState);
+        assertEquals(Big2Canvas.STATE_HUMAN_TURN, game.gameState);
         assertArrayEquals(run(1, 13), ids(game.hands[0]));
         keys(SOFT2);
         choose(GameMIDlet.pauseMenu, 2);
@@ -122,7 +122,7 @@ public class MenuJobsTest extends GameHost {
         System.arraycopy(Big2Canvas.saveData, 0, stored, 0, 8);
         assertArrayEquals(new int[] { 4, 8, 1, 6, 61, 103, 133, 113 }, stored);
         assertTrue(Big2Canvas.saveData[8] >= 1 && Big2Canvas.saveData[8] <= 3);
-        assertEquals(Big2Canvas.STATE_MIDLET_EXIT, game.gameState);
+        assertEquals(Big2Canvas.STATE_MAIN_MENU, game.gameState);
     }
 
     // Job 10: the sound and dialog options, kept in slots 9-11; back goes to whichever menu

@@ -34,7 +34,7 @@ public class SoundPlayerTest extends GameHost {
         table(new int[] { card(4, D), card(6, C), card(9, H), card(14, D) }, new int[] { card(8, S), card(2, S) },
                 run(1, 3), run(5, 3));
         humanLeads(card(4, D));
-        paintUntil(Big2Canvas.STATE_HUMAN_FIRST);
+        paintUntil(Big2Canvas.STATE_HUMAN_TURN);
         select(card(6, C));
         keys(FIRE);
         paint();

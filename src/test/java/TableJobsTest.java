@@ -25,7 +25,7 @@ public class TableJobsTest extends GameHost {
         table(new int[] { card(4, D), card(6, C), card(9, H), card(10, D), card(11, C), card(12, H), card(13, S), card(14, D) },
                 left, new int[] { card(3, D), card(3, C), card(4, C) }, new int[] { card(3, H), card(3, S), card(4, H) });
         humanLeads(card(4, D));
-        paintUntil(Big2Canvas.STATE_HUMAN_FIRST);
+        paintUntil(Big2Canvas.STATE_HUMAN_TURN);
         assertArrayEquals(new int[] { card(8, S) }, ids(game.selectedCards));
     }
 
@@ -61,7 +61,7 @@ public class TableJobsTest extends GameHost {
         keys(DOWN);
         paint();
         int starter = game.currentTurn - 1;
-        assertEquals(starter == 0 ? Big2Canvas.STATE_HUMAN_FIRST : Big2Canvas.STATE_PLAYER_TURN, game.gameState);
+        assertEquals(starter == 0 ? Big2Canvas.STATE_HUMAN_TURN : Big2Canvas.STATE_COMPUTER_TURN, game.gameState);
         assertTrue(game.hands[starter].contains(game.deck[0]));
         boolean[] dealt = new boolean[53];
         for (int seat = 0; seat < 4; seat++) {
@@ -93,7 +93,7 @@ public class TableJobsTest extends GameHost {
         assertEquals(11, game.hands[0].size());
         assertEquals(11, game.cardSprites.size());
         paint();
-        assertEquals(Big2Canvas.STATE_PLAYER_TURN, game.gameState);
+        assertEquals(Big2Canvas.STATE_COMPUTER_TURN, game.gameState);
     }
 
     // Job 4: each refusal keeps the cards, sets its reason, and the next paint shows it.
@@ -103,7 +103,7 @@ public class TableJobsTest extends GameHost {
         game.startNewGame();
         game.dealHands();
         game.currentTurn = 1;
-        game.gameState = Big2Canvas.STATE_HUMAN_FIRST;
+        game.gameState = Big2Canvas.STATE_HUMAN_TURN;
         select(((Card) game.hands[0].lastElement()).id);
         assertRefused(4);
 
@@ -129,7 +129,7 @@ public class TableJobsTest extends GameHost {
     static void assertRefused(int reason) {
         int held = game.hands[0].size();
         keys(FIRE);
-        assertEquals(Big2Canvas.STATE_HUMAN_FIRST, game.gameState);
+        assertEquals(Big2Canvas.STATE_HUMAN_TURN, game.gameState);
         assertEquals(reason, game.invalidMoveReason);
         assertEquals(held, game.hands[0].size());
         paint();
@@ -147,14 +147,14 @@ public class TableJobsTest extends GameHost {
         assertEquals(Big2Canvas.STATE_HUMAN_CONFIRM, game.gameState);
         paint();
         keys(RIGHT, FIRE);
-        assertEquals(Big2Canvas.STATE_HUMAN_FIRST, game.gameState);
+        assertEquals(Big2Canvas.STATE_HUMAN_TURN, game.gameState);
         keys(FIRE, RIGHT, LEFT, FIRE);
         assertEquals(Big2Canvas.STATE_PLAY_RESULT, game.gameState);
         assertEquals(1, game.roundWins[0]);
         assertEquals(7, game.hands[0].size());
         paint();
         assertEquals(2, game.currentTurn);
-        assertEquals(Big2Canvas.STATE_PLAYER_TURN, game.gameState);
+        assertEquals(Big2Canvas.STATE_COMPUTER_TURN, game.gameState);
     }
 
     // Job 7: computer seats chatter while the dialog setting is on, and are silent while it is
