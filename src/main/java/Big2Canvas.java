@@ -108,7 +108,7 @@ public class Big2Canvas extends FullCanvas {
      * Counts plays since the game began. It is 0 only before the first play of a fresh game, and
      * loadSavedGame sets it to 1.
      */
-    int resumedFromSave;
+    int playCount;
     int lastWinnerSeat;
 
     // Role/character IDs (1-9)
@@ -146,9 +146,9 @@ public class Big2Canvas extends FullCanvas {
      */
     Vector selectedCards;
     /**
-     * Counts each pass by that seat this round, despite the name.
+     * Counts each pass by that seat this round.
      */
-    int roundWins[];
+    int passCounts[];
     int menuChoice;
 
     // Invalid move detection
@@ -235,7 +235,7 @@ public class Big2Canvas extends FullCanvas {
         drawPile = new Vector();
         hands = new Vector[4];
         currentTurn = -1;
-        resumedFromSave = 0;
+        playCount = 0;
         lastWinnerSeat = 0;
         cursorX = CARD_START_X;
         cardSprites = new Vector();
@@ -252,7 +252,7 @@ public class Big2Canvas extends FullCanvas {
         fiveCardHands = new Vector();
         playedCards = new Vector[4];
         selectedCards = new Vector();
-        roundWins = new int[4];
+        passCounts = new int[4];
         menuChoice = 0;
         invalidMoveReason = 0;
         animFrame = 0;
@@ -277,7 +277,7 @@ public class Big2Canvas extends FullCanvas {
         for (int seat = 0; seat < 4; seat++) {
             hands[seat] = new Vector();
             playedCards[seat] = new Vector();
-            roundWins[seat] = 0;
+            passCounts[seat] = 0;
         }
 
         // Initialize all 13 card slots to CARD_NORMAL
@@ -353,7 +353,7 @@ public class Big2Canvas extends FullCanvas {
             cardSprites.addElement(CARD_NORMAL);
         }
         currentTurn = -1;
-        resumedFromSave = 0;
+        playCount = 0;
         lastWinnerSeat = 0;
         scores[0] = 100;
         scores[1] = 100;
@@ -364,10 +364,10 @@ public class Big2Canvas extends FullCanvas {
         seat2CanPlay = true;
         seat3CanPlay = true;
         seat4CanPlay = true;
-        roundWins[0] = 0;
-        roundWins[1] = 0;
-        roundWins[2] = 0;
-        roundWins[3] = 0;
+        passCounts[0] = 0;
+        passCounts[1] = 0;
+        passCounts[2] = 0;
+        passCounts[3] = 0;
         menuChoice = 0;
         invalidMoveReason = 0;
         finishedFlags[0] = 0;
@@ -433,9 +433,9 @@ public class Big2Canvas extends FullCanvas {
                     // All other seats passed (or first play of the game): lead a new combination
                     int[][] cardTypes;
                     // A lead must include a required card. Before any play of the first game
-                    // (resumedFromSave 0) that card is deck[0], the id-1 card. Afterwards it is
+                    // (playCount 0) that card is deck[0], the id-1 card. Afterwards it is
                     // the seat's lowest card, element 0 of its sorted hand.
-                    if (resumedFromSave == 0) {
+                    if (playCount == 0) {
                         cardTypes = findHandTypesOf(currentTurn, deck[0]);
                     } else {
                         cardTypes = findHandTypesOf(currentTurn, (Card) hands[currentTurn - 1].elementAt(0));
@@ -809,15 +809,15 @@ public class Big2Canvas extends FullCanvas {
                     playedCards[currentTurn - 1].removeAllElements();
                     if (currentTurn == 2) {
                         seat2CanPlay = true;
-                        roundWins[1]++;
+                        passCounts[1]++;
                         showFlags[1] = 1;
                     } else if (currentTurn == 3) {
                         seat3CanPlay = true;
-                        roundWins[2]++;
+                        passCounts[2]++;
                         showFlags[2] = 1;
                     } else if (currentTurn == 4) {
                         seat4CanPlay = true;
-                        roundWins[3]++;
+                        passCounts[3]++;
                         showFlags[3] = 1;
                     }
                 } else if (currentTurn == 2) {
@@ -1262,9 +1262,9 @@ public class Big2Canvas extends FullCanvas {
                     gameState = STATE_SCORE_TALLY;
                 } else {
                     nextTurn();
-                    // resumedFromSave counts plays. Once it is nonzero, the lowest-card rule for
-                    // the first play no longer applies.
-                    resumedFromSave++;
+                    // Once playCount is nonzero, the lowest-card rule for the first play no
+                    // longer applies.
+                    playCount++;
                     if (currentTurn == 1) {
                         gameState = STATE_HUMAN_TURN;
                     } else {
@@ -1818,7 +1818,7 @@ public class Big2Canvas extends FullCanvas {
                 hand.addElement(drawPile.elementAt(0));
                 // Any play since the first deal makes the last winner's seat start. Otherwise the
                 // seat dealt the id-1 card starts.
-                if (resumedFromSave > 0) {
+                if (playCount > 0) {
                     currentTurn = lastWinnerSeat + 1;
                 } else if (((Card) drawPile.elementAt(0)).id == 1) {
                     // Holder of the lowest card starts the first game
@@ -2251,7 +2251,7 @@ public class Big2Canvas extends FullCanvas {
                     if (!noCardSelected()) {
                         // Only the very first play of the first game runs this branch. It must
                         // include deck[0], the id-1 card.
-                        if (resumedFromSave == 0) {
+                        if (playCount == 0) {
                             // First play of the game must contain the lowest card
                             for (int idx = 0; idx < hands[0].size(); idx++) {
                                 if (cardSprites.elementAt(idx) == CARD_SELECTED) {
@@ -2364,7 +2364,7 @@ public class Big2Canvas extends FullCanvas {
                         break;
                     }
                     // Nothing selected: try to pass
-                    if (resumedFromSave != 0 && (!seat2CanPlay || !seat3CanPlay || !seat4CanPlay)) {
+                    if (playCount != 0 && (!seat2CanPlay || !seat3CanPlay || !seat4CanPlay)) {
                         // With a single on the table and the next seat on its last card, passing
                         // is refused while the human's highest card would beat it.
                         if (selectedCards.size() == 1
@@ -2404,9 +2404,9 @@ public class Big2Canvas extends FullCanvas {
                         gameState = STATE_HUMAN_TURN;
                     } else {
                         gameState = STATE_PLAY_RESULT;
-                        // roundWins counts passes. The draw*Hand methods use it to show a pass
-                        // bubble in place of the played row.
-                        roundWins[0]++;
+                        // The draw*Hand methods use passCounts to show a pass bubble in place of
+                        // the played row.
+                        passCounts[0]++;
                     }
                 }
                 break;
@@ -2438,7 +2438,7 @@ public class Big2Canvas extends FullCanvas {
                             cardSprites.addElement(CARD_NORMAL);
                         }
                         // A new round keeps scores and roles, and the previous winner's seat
-                        // starts. resumedFromSave is left nonzero, so dealHands also starts from
+                        // starts. playCount is left nonzero, so dealHands also starts from
                         // lastWinnerSeat.
                         currentTurn = lastWinnerSeat + 1;
                         cursorX = CARD_START_X;
@@ -2446,10 +2446,10 @@ public class Big2Canvas extends FullCanvas {
                         seat2CanPlay = true;
                         seat3CanPlay = true;
                         seat4CanPlay = true;
-                        roundWins[0] = 0;
-                        roundWins[1] = 0;
-                        roundWins[2] = 0;
-                        roundWins[3] = 0;
+                        passCounts[0] = 0;
+                        passCounts[1] = 0;
+                        passCounts[2] = 0;
+                        passCounts[3] = 0;
                         menuChoice = 0;
                         invalidMoveReason = 0;
                         gameState = STATE_NEW_GAME_START;
@@ -2709,7 +2709,7 @@ public class Big2Canvas extends FullCanvas {
     public void drawBottomHand(Graphics graphics) {
         // The played row is replaced by a pass bubble only while the seat is in a passed state
         // after passing at least once. The bottom seat draws no bubble here.
-        if (!seat1CanPlay || roundWins[0] <= 0) {
+        if (!seat1CanPlay || passCounts[0] <= 0) {
             Card[] cards = new Card[playedCards[0].size()];
             for (int idx = 0; idx < playedCards[0].size(); idx++) {
                 cards[idx] = (Card) playedCards[0].elementAt(idx);
@@ -2757,7 +2757,7 @@ public class Big2Canvas extends FullCanvas {
     }
 
     public void drawLeftHand(Graphics graphics) {
-        if (!seat2CanPlay || roundWins[1] <= 0) {
+        if (!seat2CanPlay || passCounts[1] <= 0) {
             Card[] cards = new Card[playedCards[1].size()];
             for (int idx = 0; idx < playedCards[1].size(); idx++) {
                 cards[idx] = (Card) playedCards[1].elementAt(idx);
@@ -2804,7 +2804,7 @@ public class Big2Canvas extends FullCanvas {
     }
 
     public void drawTopHand(Graphics graphics) {
-        if (!seat3CanPlay || roundWins[2] <= 0) {
+        if (!seat3CanPlay || passCounts[2] <= 0) {
             Card[] cards = new Card[playedCards[2].size()];
             for (int idx = 0; idx < playedCards[2].size(); idx++) {
                 cards[idx] = (Card) playedCards[2].elementAt(idx);
@@ -2851,7 +2851,7 @@ public class Big2Canvas extends FullCanvas {
     }
 
     public void drawRightHand(Graphics graphics) {
-        if (!seat4CanPlay || roundWins[3] <= 0) {
+        if (!seat4CanPlay || passCounts[3] <= 0) {
             Card[] cards = new Card[playedCards[3].size()];
             for (int idx = 0; idx < playedCards[3].size(); idx++) {
                 cards[idx] = (Card) playedCards[3].elementAt(idx);
@@ -2891,7 +2891,7 @@ public class Big2Canvas extends FullCanvas {
 
     /**
      * resetRound runs first, then roles, scores and winner come from saveData. With
-     * resumedFromSave set to 1, the deal starts from lastWinnerSeat + 1.
+     * playCount set to 1, the deal starts from lastWinnerSeat + 1.
      */
     public final void loadSavedGame() {
         resetRound();
@@ -2900,7 +2900,7 @@ public class Big2Canvas extends FullCanvas {
             scores[seat] = saveData[seat + 4];
         }
         lastWinnerSeat = saveData[8];
-        resumedFromSave = 1;
+        playCount = 1;
         gameState = STATE_NEW_GAME_START;
     }
 

@@ -44,7 +44,7 @@ public class ComputerSeatTest extends GameHost {
                 assertTrue("the round ends", turn < 400);
                 int seat = game.currentTurn - 1;
                 boolean leads = tableOwner == -1 || tableOwner == seat;
-                boolean firstPlay = game.resumedFromSave == 0;
+                boolean firstPlay = game.playCount == 0;
                 // The first play holds the diamond 3, and a later lead the seat's lowest card.
                 Card required = firstPlay ? game.deck[0] : (Card) game.hands[seat].elementAt(0);
                 Vector table = (Vector) game.selectedCards.clone();
@@ -173,7 +173,7 @@ public class ComputerSeatTest extends GameHost {
             humanLeads(each[0]);
             if (each[2].length == 0) {
                 assertEquals(each[1].length, game.hands[1].size());
-                assertEquals(1, game.roundWins[1]);
+                assertEquals(1, game.passCounts[1]);
                 assertArrayEquals(each[0], ids(game.selectedCards));
             } else {
                 assertArrayEquals(each[2], ids(game.playedCards[1]));

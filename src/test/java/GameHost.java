@@ -141,7 +141,7 @@ public class GameHost {
         game.hands[1] = cards(left);
         game.hands[2] = cards(top);
         game.hands[3] = cards(right);
-        game.resumedFromSave = 1;
+        game.playCount = 1;
         game.currentTurn = 1;
         game.gameState = Big2Canvas.STATE_HUMAN_TURN;
     }

@@ -150,7 +150,7 @@ public class TableJobsTest extends GameHost {
         assertEquals(Big2Canvas.STATE_HUMAN_TURN, game.gameState);
         keys(FIRE, RIGHT, LEFT, FIRE);
         assertEquals(Big2Canvas.STATE_PLAY_RESULT, game.gameState);
-        assertEquals(1, game.roundWins[0]);
+        assertEquals(1, game.passCounts[0]);
         assertEquals(7, game.hands[0].size());
         paint();
         assertEquals(2, game.currentTurn);
