@@ -68,10 +68,10 @@ public class Big2Canvas extends FullCanvas {
     /**
      * Used as the saveData indices 4–7, which hold the four scores.
      */
-    public static final int CHAR_INDEX_4 = 4;
-    public static final int CHAR_INDEX_5 = 5;
-    public static final int CHAR_INDEX_6 = 6;
-    public static final int CHAR_INDEX_7 = 7;
+    public static final int SAVED_SCORE_SOUTH = 4;
+    public static final int SAVED_SCORE_WEST = 5;
+    public static final int SAVED_SCORE_NORTH = 6;
+    public static final int SAVED_SCORE_EAST = 7;
 
     // Emote state for 3 AI players
     public static int EMOTE_TIMERS[] = {0, 0, 0};
@@ -296,7 +296,7 @@ public class Big2Canvas extends FullCanvas {
         LAST_TICK_MS = System.currentTimeMillis();
     }
 
-    public void advanceEngine() {
+    public void closeStore() {
         saveStore.closeStore();
     }
 
@@ -307,24 +307,24 @@ public class Big2Canvas extends FullCanvas {
     public void saveRoundState() {
         if (gameState == STATE_COMPUTER_TURN || gameState == STATE_HUMAN_TURN
                 || gameState == STATE_PLAY_RESULT || gameState == STATE_HUMAN_CONFIRM) {
-            saveData[SEAT_SOUTH] = characterIds[SEAT_SOUTH];
+            saveData[0] = characterIds[0];
             saveData[1] = characterIds[1];
             saveData[2] = characterIds[2];
             saveData[3] = characterIds[3];
-            saveData[CHAR_INDEX_4] = scores[0] - 39;
-            saveData[CHAR_INDEX_5] = scores[1] + 13;
-            saveData[CHAR_INDEX_6] = scores[2] + 13;
-            saveData[CHAR_INDEX_7] = scores[3] + 13;
+            saveData[SAVED_SCORE_SOUTH] = scores[0] - 39;
+            saveData[SAVED_SCORE_WEST] = scores[1] + 13;
+            saveData[SAVED_SCORE_NORTH] = scores[2] + 13;
+            saveData[SAVED_SCORE_EAST] = scores[3] + 13;
             // The stored winner is a random computer seat 1–3, so a resumed game starts from a
             // computer seat.
             saveData[8] = Math.abs(random.nextInt() % 3) + 1;
 
             // Only the human's stored score is clamped from below and the computer seats' from
             // above, at ±999999.
-            if (saveData[CHAR_INDEX_4] < -999999) saveData[CHAR_INDEX_4] = -999999;
-            if (saveData[CHAR_INDEX_5] > 999999) saveData[CHAR_INDEX_5] = 999999;
-            if (saveData[CHAR_INDEX_6] > 999999) saveData[CHAR_INDEX_6] = 999999;
-            if (saveData[CHAR_INDEX_7] > 999999) saveData[CHAR_INDEX_7] = 999999;
+            if (saveData[SAVED_SCORE_SOUTH] < -999999) saveData[SAVED_SCORE_SOUTH] = -999999;
+            if (saveData[SAVED_SCORE_WEST] > 999999) saveData[SAVED_SCORE_WEST] = 999999;
+            if (saveData[SAVED_SCORE_NORTH] > 999999) saveData[SAVED_SCORE_NORTH] = 999999;
+            if (saveData[SAVED_SCORE_EAST] > 999999) saveData[SAVED_SCORE_EAST] = 999999;
         }
         // saveData is written out in every state. Outside a round it holds whatever SCORE_TALLY or
         // setup last put there.

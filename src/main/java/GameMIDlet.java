@@ -53,7 +53,7 @@ public class GameMIDlet extends MIDlet {
      */
     protected void destroyApp(boolean unconditional) {
         game.saveRoundState();
-        game.advanceEngine();
+        game.closeStore();
         Display.getDisplay(this).setCurrent(null);
         notifyDestroyed();
     }
