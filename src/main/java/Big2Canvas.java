@@ -1164,35 +1164,34 @@ public class Big2Canvas extends FullCanvas {
                 }
 
                 sound.stopMusic();
-                // canPlay being true here means the current seat just passed, so the select cue
-                // marks a pass and the deselect cue marks a play.
+                // canPlay being true here means the current seat just passed.
                 switch (currentTurn) {
                     case 1:
                         if (seat1CanPlay) {
-                            sound.playSelectCue();
+                            sound.playPassCue();
                         } else {
-                            sound.playDeselectCue();
+                            sound.playCardsCue();
                         }
                         break;
                     case 2:
                         if (seat2CanPlay) {
-                            sound.playSelectCue();
+                            sound.playPassCue();
                         } else {
-                            sound.playDeselectCue();
+                            sound.playCardsCue();
                         }
                         break;
                     case 3:
                         if (seat3CanPlay) {
-                            sound.playSelectCue();
+                            sound.playPassCue();
                         } else {
-                            sound.playDeselectCue();
+                            sound.playCardsCue();
                         }
                         break;
                     case 4:
                         if (seat4CanPlay) {
-                            sound.playSelectCue();
+                            sound.playPassCue();
                         } else {
-                            sound.playDeselectCue();
+                            sound.playCardsCue();
                         }
                         break;
                     default:
@@ -1214,7 +1213,7 @@ public class Big2Canvas extends FullCanvas {
                     drawSprite(graphics, MOUTHS_IMAGE, 23, 93, 9, 2, characterIds[1] - 1, 0);
                     showFlags[1] = 0;
                 } else if (finishedFlags[1] == 1) {
-                    SoundPlayer.playPassSound();
+                    SoundPlayer.playLastCardCue();
                     drawDialog(graphics, 2, 1, 0);
                     drawSprite(graphics, MOUTHS_IMAGE, 23, 93, 9, 2, characterIds[1] - 1, 1);
                     finishedFlags[1] = 2;
@@ -1224,7 +1223,7 @@ public class Big2Canvas extends FullCanvas {
                     drawSprite(graphics, MOUTHS_IMAGE, 81, 39, 9, 2, characterIds[2] - 1, 0);
                     showFlags[2] = 0;
                 } else if (finishedFlags[2] == 1) {
-                    SoundPlayer.playPassSound();
+                    SoundPlayer.playLastCardCue();
                     drawDialog(graphics, 3, 1, 0);
                     drawSprite(graphics, MOUTHS_IMAGE, 81, 39, 9, 2, characterIds[2] - 1, 1);
                     finishedFlags[2] = 2;
@@ -1234,7 +1233,7 @@ public class Big2Canvas extends FullCanvas {
                     drawSprite(graphics, MOUTHS_IMAGE, 135, 93, 9, 2, characterIds[3] - 1, 0);
                     showFlags[3] = 0;
                 } else if (finishedFlags[3] == 1) {
-                    SoundPlayer.playPassSound();
+                    SoundPlayer.playLastCardCue();
                     drawDialog(graphics, 4, 1, 0);
                     drawSprite(graphics, MOUTHS_IMAGE, 135, 93, 9, 2, characterIds[3] - 1, 1);
                     finishedFlags[3] = 2;

@@ -54,12 +54,12 @@ public class SoundPlayer {
     }
 
     // 弃权
-    public static void playSelectCue() {
+    public static void playPassCue() {
         playTone(67, 80);
     }
 
     // 出牌
-    public static void playDeselectCue() {
+    public static void playCardsCue() {
         playTone(76, 80);
     }
 
@@ -72,7 +72,7 @@ public class SoundPlayer {
     }
 
     // 剩最后一张牌
-    public static void playPassSound() {
+    public static void playLastCardCue() {
         playTone(84, 120);
     }
 
