@@ -2165,15 +2165,13 @@ public class Big2Canvas extends FullCanvas {
                 break;
 
             case STATE_SETUP_MENU: // Game setup / role selection
-                // Key codes -1..-5 are the navigation keys and Fire, and 50/56/52/54/53 are the
-                // digit keys 2, 8, 4, 6 and 5.
-                if (keyCode == -1 || keyCode == 50) {
+                if (keyCode == GameConstants.KEY_UP || keyCode == GameConstants.KEY_2) {
                     characterIds[0]--;
                     if (characterIds[0] == 0) {
                         characterIds[0] = 9;
                     }
                 }
-                if (keyCode == -2 || keyCode == 56) {
+                if (keyCode == GameConstants.KEY_DOWN || keyCode == GameConstants.KEY_8) {
                     characterIds[0]++;
                     if (characterIds[0] == 10) {
                         characterIds[0] = 1;
@@ -2182,11 +2180,11 @@ public class Big2Canvas extends FullCanvas {
                 // The nine roles form three columns of three (ids 1–3, 4–6, 7–9). Left steps back
                 // a column and right steps forward, wrapping. For example, left from id 5 gives
                 // (4+6)%9+1 = 2, and right from id 8 gives (7+3)%9+1 = 2.
-                if (keyCode == -3 || keyCode == 52) {
+                if (keyCode == GameConstants.KEY_LEFT || keyCode == GameConstants.KEY_4) {
                     characterIds[0] = (characterIds[0] - 1 + 6) % 9 + 1;
-                } else if (keyCode == -4 || keyCode == 54) {
+                } else if (keyCode == GameConstants.KEY_RIGHT || keyCode == GameConstants.KEY_6) {
                     characterIds[0] = (characterIds[0] - 1 + 3) % 9 + 1;
-                } else if (keyCode == -5 || keyCode == -6) {
+                } else if (keyCode == GameConstants.KEY_FIRE || keyCode == GameConstants.KEY_SOFT1) {
                     // Pick three distinct opponents
                     characterIds[1] = Math.abs(random.nextInt() % 9) + 1;
                     while (characterIds[1] == characterIds[0]) {
@@ -2217,7 +2215,7 @@ public class Big2Canvas extends FullCanvas {
             case STATE_HUMAN_TURN:
             {
                 // Soft keys open the pause menu even when it is not the human's turn.
-                if (keyCode == -7 || keyCode == -6) {
+                if (keyCode == GameConstants.KEY_SOFT2 || keyCode == GameConstants.KEY_SOFT1) {
                     midlet.showPauseMenu();
                     break;
                 }
@@ -2227,26 +2225,26 @@ public class Big2Canvas extends FullCanvas {
                 }
                 // Cursor x is 16 + 11 × card index, so a full 13-card hand ends at 148. Left from
                 // the first card and right from the last wrap around.
-                int lastCursorX = (hands[0].size() - 1) * 11 + 16;
-                if ((keyCode == -3 || keyCode == 52) && cursorX >= 16) {
-                    if (cursorX == 16) {
+                int lastCursorX = (hands[0].size() - 1) * CARD_STEP_X + CARD_START_X;
+                if ((keyCode == GameConstants.KEY_LEFT || keyCode == GameConstants.KEY_4) && cursorX >= CARD_START_X) {
+                    if (cursorX == CARD_START_X) {
                         cursorX = lastCursorX;
-                    } else if (cursorX - 11 >= 16) {
-                        cursorX -= 11;
+                    } else if (cursorX - CARD_STEP_X >= CARD_START_X) {
+                        cursorX -= CARD_STEP_X;
                     }
-                } else if ((keyCode == -4 || keyCode == 54) && cursorX <= lastCursorX) {
+                } else if ((keyCode == GameConstants.KEY_RIGHT || keyCode == GameConstants.KEY_6) && cursorX <= lastCursorX) {
                     if (cursorX == lastCursorX) {
-                        cursorX = 16;
-                    } else if (cursorX + 11 <= lastCursorX) {
-                        cursorX += 11;
+                        cursorX = CARD_START_X;
+                    } else if (cursorX + CARD_STEP_X <= lastCursorX) {
+                        cursorX += CARD_STEP_X;
                     }
-                } else if (keyCode == -1 || keyCode == 50) {
+                } else if (keyCode == GameConstants.KEY_UP || keyCode == GameConstants.KEY_2) {
                     // (cursorX - 16) / 11 recovers the card index. For example, x 60 gives index
                     // 4.
-                    cardSprites.setElementAt(CARD_SELECTED, (cursorX - 16) / 11);
-                } else if (keyCode == -2 || keyCode == 56) {
-                    cardSprites.setElementAt(CARD_NORMAL, (cursorX - 16) / 11);
-                } else if (keyCode == -5 || keyCode == 53) {
+                    cardSprites.setElementAt(CARD_SELECTED, (cursorX - CARD_START_X) / CARD_STEP_X);
+                } else if (keyCode == GameConstants.KEY_DOWN || keyCode == GameConstants.KEY_8) {
+                    cardSprites.setElementAt(CARD_NORMAL, (cursorX - CARD_START_X) / CARD_STEP_X);
+                } else if (keyCode == GameConstants.KEY_FIRE || keyCode == GameConstants.KEY_5) {
                     if (!noCardSelected()) {
                         // Only the very first play of the first game runs this branch. It must
                         // include deck[0], the id-1 card.
@@ -2385,19 +2383,19 @@ public class Big2Canvas extends FullCanvas {
             }
 
             case STATE_HUMAN_CONFIRM: // pass confirmation
-                if (keyCode == -7 || keyCode == -6) {
+                if (keyCode == GameConstants.KEY_SOFT2 || keyCode == GameConstants.KEY_SOFT1) {
                     midlet.showPauseMenu();
                     break;
                 }
                 // On this dialog seat1CanPlay doubles as the yes/no choice. Left selects pass,
                 // right cancels, and Fire commits.
-                if (keyCode == -3 || keyCode == 52) {
+                if (keyCode == GameConstants.KEY_LEFT || keyCode == GameConstants.KEY_4) {
                     seat1CanPlay = true;
                     showFlags[0] = 1;
-                } else if (keyCode == -4 || keyCode == 54) {
+                } else if (keyCode == GameConstants.KEY_RIGHT || keyCode == GameConstants.KEY_6) {
                     seat1CanPlay = false;
                     showFlags[0] = 0;
-                } else if (keyCode == -5 || keyCode == 53) {
+                } else if (keyCode == GameConstants.KEY_FIRE || keyCode == GameConstants.KEY_5) {
                     // Declining returns to card selection. Confirming ends the turn as a pass.
                     if (!seat1CanPlay) {
                         gameState = STATE_HUMAN_TURN;
@@ -2411,11 +2409,11 @@ public class Big2Canvas extends FullCanvas {
                 break;
 
             case STATE_ROUND_END_SCREEN: // continue or quit
-                if (keyCode == -3 || keyCode == 52) {
+                if (keyCode == GameConstants.KEY_LEFT || keyCode == GameConstants.KEY_4) {
                     menuChoice = 0;
-                } else if (keyCode == -4 || keyCode == 54) {
+                } else if (keyCode == GameConstants.KEY_RIGHT || keyCode == GameConstants.KEY_6) {
                     menuChoice = 1;
-                } else if (keyCode == -5 || keyCode == 53) {
+                } else if (keyCode == GameConstants.KEY_FIRE || keyCode == GameConstants.KEY_5) {
                     if (menuChoice == 0) {
                         singleCards.removeAllElements();
                         pairCards.removeAllElements();

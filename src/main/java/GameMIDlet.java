@@ -113,8 +113,8 @@ public class GameMIDlet extends MIDlet {
 
     public final void finishGame() {
         // Only these states record a result; any other state just goes back to the menu.
-        if (game.gameState == -3 || game.gameState == 4 || game.gameState == 5
-                || game.gameState == 6) {
+        if (game.gameState == Big2Canvas.STATE_COMPUTER_TURN || game.gameState == Big2Canvas.STATE_HUMAN_TURN
+                || game.gameState == Big2Canvas.STATE_PLAY_RESULT || game.gameState == Big2Canvas.STATE_HUMAN_CONFIRM) {
             GameConstants.scoreReady = true;
             Big2Canvas.saveData[0] = game.characterIds[0];
             Big2Canvas.saveData[1] = game.characterIds[1];
@@ -147,7 +147,7 @@ public class GameMIDlet extends MIDlet {
         }
 
         Big2Canvas.animFrame = 0;
-        game.gameState = -1;
+        game.gameState = Big2Canvas.STATE_MAIN_MENU;
         showMainMenu();
     }
 
