@@ -281,7 +281,7 @@ public class Big2Canvas extends FullCanvas {
         }
 
         // Initialize all 13 card slots to CARD_NORMAL
-        for (int cardIndex = 0; cardIndex < 13; cardIndex++) {
+        for (int cardIndex = 0; cardIndex < MAX_HAND_SIZE; cardIndex++) {
             cardSprites.addElement(CARD_NORMAL);
         }
 
@@ -349,7 +349,7 @@ public class Big2Canvas extends FullCanvas {
         hands[2].removeAllElements();
         hands[3].removeAllElements();
         cardSprites.removeAllElements();
-        for (int cardIndex = 0; cardIndex < 13; cardIndex++) {
+        for (int cardIndex = 0; cardIndex < MAX_HAND_SIZE; cardIndex++) {
             cardSprites.addElement(CARD_NORMAL);
         }
         currentTurn = -1;
@@ -388,7 +388,7 @@ public class Big2Canvas extends FullCanvas {
                 // loading and waiting.
                 if (SPLASH_IMAGE != null) {
                     graphics.setColor(2301728);
-                    graphics.fillRect(0, 0, 176, 208);
+                    graphics.fillRect(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                     graphics.drawImage(SPLASH_IMAGE, 0, 0, 20);
                     SPLASH_IMAGE = null;
                     break;
@@ -400,7 +400,7 @@ public class Big2Canvas extends FullCanvas {
                 // the same paint.
                 if (System.currentTimeMillis() - LAST_TICK_MS > 1500L) {
                     graphics.setColor(10070630);
-                    graphics.fillRect(0, 0, 176, 208);
+                    graphics.fillRect(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                     graphics.setColor(6715185);
                     graphics.drawLine(58, 114, 118, 114);
                     graphics.drawLine(57, 115, 119, 115);
@@ -854,14 +854,14 @@ public class Big2Canvas extends FullCanvas {
                 graphics.drawImage(TITLE_IMAGE, 0, 0, 20);
                 // The prompt blinks: shown in odd seconds, hidden in even ones.
                 if (System.currentTimeMillis() / 1000L % 2L != 0L) {
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                     drawSprite(graphics, PAK_IMAGE, 54, 175, 1, 1, 0, 0);
                 }
                 break;
             case STATE_SETUP_MENU: // Game setup / role selection
-                graphics.setClip(0, 0, 176, 208);
+                graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 graphics.setColor(7701304);
-                graphics.fillRect(0, 0, 176, 208);
+                graphics.fillRect(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 graphics.drawImage(SELECT_IMAGE, 2, 1, 20);
                 drawSprite(graphics, TEXT_IMAGE, 17, 4, 1, 8, 0, 1);
                 graphics.drawImage(SCREW_IMAGE, 5, 3, 20);
@@ -872,55 +872,55 @@ public class Big2Canvas extends FullCanvas {
                     graphics.drawImage(DOT_IMAGE, 7, 21, 20);
                     graphics.clipRect(14, 17, 22, 10);
                     graphics.drawImage(TEXT_COCO_IMAGE, -30, 17, 20);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 }
                 if (characterIds[0] != 2) {
                     graphics.drawImage(DOT_IMAGE, 7, 34, 20);
                     graphics.clipRect(14, 30, 22, 10);
                     graphics.drawImage(TEXT_IVOR_IMAGE, -30, 30, 20);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 }
                 if (characterIds[0] != 3) {
                     graphics.drawImage(DOT_IMAGE, 7, 47, 20);
                     graphics.clipRect(14, 43, 34, 10);
                     graphics.drawImage(TEXT_JOY_IMAGE, -30, 43, 20);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 }
                 if (characterIds[0] != 4) {
                     graphics.drawImage(DOT_IMAGE, 64, 21, 20);
                     graphics.clipRect(71, 17, 22, 10);
                     graphics.drawImage(TEXT_TEDDY_IMAGE, 27, 17, 20);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 }
                 if (characterIds[0] != 5) {
                     graphics.drawImage(DOT_IMAGE, 64, 34, 20);
                     graphics.clipRect(71, 30, 34, 10);
                     graphics.drawImage(TEXT_KADY_IMAGE, 27, 30, 20);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 }
                 if (characterIds[0] != 6) {
                     graphics.drawImage(DOT_IMAGE, 64, 47, 20);
                     graphics.clipRect(71, 43, 22, 10);
                     graphics.drawImage(TEXT_PATRICK_IMAGE, 27, 43, 20);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 }
                 if (characterIds[0] != 7) {
                     graphics.drawImage(DOT_IMAGE, 121, 21, 20);
                     graphics.clipRect(128, 17, 22, 10);
                     graphics.drawImage(TEXT_PERRY_IMAGE, 84, 17, 20);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 }
                 if (characterIds[0] != 8) {
                     graphics.drawImage(DOT_IMAGE, 121, 34, 20);
                     graphics.clipRect(128, 30, 22, 10);
                     graphics.drawImage(TEXT_KAREN_IMAGE, 84, 30, 20);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 }
                 if (characterIds[0] != 9) {
                     graphics.drawImage(DOT_IMAGE, 121, 47, 20);
                     graphics.clipRect(128, 43, 22, 10);
                     graphics.drawImage(TEXT_DOMINIC_IMAGE, 84, 43, 20);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 }
 
                 graphics.drawImage(PROFILE_IMAGE, 2, 58, 20);
@@ -943,7 +943,7 @@ public class Big2Canvas extends FullCanvas {
                         drawSprite(graphics, ARROW_IMAGE, 2 + animFrame, 19, 2, 1, 0, 0);
                         graphics.clipRect(14, 17, 22, 10);
                         graphics.drawImage(TEXT_COCO_IMAGE, -30, 17, 20);
-                        graphics.setClip(0, 0, 176, 208);
+                        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                         drawText(graphics, AGE_LABELS[0], 109, 78);
                         graphics.drawImage(TEXT_COCO_IMAGE, 40, 75, 20);
                         break;
@@ -952,7 +952,7 @@ public class Big2Canvas extends FullCanvas {
                         drawSprite(graphics, ARROW_IMAGE, 2 + animFrame, 32, 2, 1, 0, 0);
                         graphics.clipRect(14, 30, 22, 10);
                         graphics.drawImage(TEXT_IVOR_IMAGE, -30, 30, 20);
-                        graphics.setClip(0, 0, 176, 208);
+                        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                         drawText(graphics, AGE_LABELS[1], 109, 78);
                         graphics.drawImage(TEXT_IVOR_IMAGE, 40, 75, 20);
                         break;
@@ -961,7 +961,7 @@ public class Big2Canvas extends FullCanvas {
                         drawSprite(graphics, ARROW_IMAGE, 2 + animFrame, 45, 2, 1, 0, 0);
                         graphics.clipRect(14, 43, 34, 10);
                         graphics.drawImage(TEXT_JOY_IMAGE, -30, 43, 20);
-                        graphics.setClip(0, 0, 176, 208);
+                        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                         drawText(graphics, AGE_LABELS[2], 121, 78);
                         graphics.drawImage(TEXT_JOY_IMAGE, 40, 75, 20);
                         break;
@@ -970,7 +970,7 @@ public class Big2Canvas extends FullCanvas {
                         drawSprite(graphics, ARROW_IMAGE, 59 + animFrame, 19, 2, 1, 0, 0);
                         graphics.clipRect(71, 17, 22, 10);
                         graphics.drawImage(TEXT_TEDDY_IMAGE, 27, 17, 20);
-                        graphics.setClip(0, 0, 176, 208);
+                        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                         drawText(graphics, AGE_LABELS[3], 109, 78);
                         graphics.drawImage(TEXT_TEDDY_IMAGE, 40, 75, 20);
                         break;
@@ -979,7 +979,7 @@ public class Big2Canvas extends FullCanvas {
                         drawSprite(graphics, ARROW_IMAGE, 59 + animFrame, 32, 2, 1, 0, 0);
                         graphics.clipRect(71, 30, 34, 10);
                         graphics.drawImage(TEXT_KADY_IMAGE, 27, 30, 20);
-                        graphics.setClip(0, 0, 176, 208);
+                        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                         drawText(graphics, AGE_LABELS[4], 121, 78);
                         graphics.drawImage(TEXT_KADY_IMAGE, 40, 75, 20);
                         break;
@@ -988,7 +988,7 @@ public class Big2Canvas extends FullCanvas {
                         drawSprite(graphics, ARROW_IMAGE, 59 + animFrame, 45, 2, 1, 0, 0);
                         graphics.clipRect(71, 43, 22, 10);
                         graphics.drawImage(TEXT_PATRICK_IMAGE, 27, 43, 20);
-                        graphics.setClip(0, 0, 176, 208);
+                        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                         drawText(graphics, AGE_LABELS[5], 109, 78);
                         graphics.drawImage(TEXT_PATRICK_IMAGE, 40, 75, 20);
                         break;
@@ -997,7 +997,7 @@ public class Big2Canvas extends FullCanvas {
                         drawSprite(graphics, ARROW_IMAGE, 116 + animFrame, 19, 2, 1, 0, 0);
                         graphics.clipRect(128, 17, 22, 10);
                         graphics.drawImage(TEXT_PERRY_IMAGE, 84, 17, 20);
-                        graphics.setClip(0, 0, 176, 208);
+                        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                         drawText(graphics, AGE_LABELS[6], 109, 78);
                         graphics.drawImage(TEXT_PERRY_IMAGE, 40, 75, 20);
                         break;
@@ -1006,7 +1006,7 @@ public class Big2Canvas extends FullCanvas {
                         drawSprite(graphics, ARROW_IMAGE, 116 + animFrame, 32, 2, 1, 0, 0);
                         graphics.clipRect(128, 30, 22, 10);
                         graphics.drawImage(TEXT_KAREN_IMAGE, 84, 30, 20);
-                        graphics.setClip(0, 0, 176, 208);
+                        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                         drawText(graphics, AGE_LABELS[7], 109, 78);
                         graphics.drawImage(TEXT_KAREN_IMAGE, 40, 75, 20);
                         break;
@@ -1015,7 +1015,7 @@ public class Big2Canvas extends FullCanvas {
                         drawSprite(graphics, ARROW_IMAGE, 116 + animFrame, 45, 2, 1, 0, 0);
                         graphics.clipRect(128, 43, 22, 10);
                         graphics.drawImage(TEXT_DOMINIC_IMAGE, 84, 43, 20);
-                        graphics.setClip(0, 0, 176, 208);
+                        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                         drawText(graphics, AGE_LABELS[8], 109, 78);
                         graphics.drawImage(TEXT_DOMINIC_IMAGE, 40, 75, 20);
                         break;
@@ -1030,7 +1030,7 @@ public class Big2Canvas extends FullCanvas {
                 }
                 break;
             case STATE_HUMAN_TURN:
-                graphics.setClip(0, 0, 176, 208);
+                graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 drawTableBackground(graphics);
                 drawBottomAvatar(graphics);
                 drawLeftAvatar(graphics);
@@ -1133,7 +1133,7 @@ public class Big2Canvas extends FullCanvas {
                 }
                 break;
             case STATE_PLAY_RESULT: // after a play — check for a winner, then pass the turn on
-                graphics.setClip(0, 0, 176, 208);
+                graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 // Chatter is cancelled whenever a play is resolved.
                 EMOTE_TIMERS[0] = 0;
                 EMOTE_TIMERS[1] = 0;
@@ -1302,7 +1302,7 @@ public class Big2Canvas extends FullCanvas {
                 // and 4 give -39, -20 and -4, and the winner gets +63. The winner's own empty hand
                 // adds 0.
                 for (int idx = 0; idx < 4; idx++) {
-                    if (hands[idx].size() == 13) {
+                    if (hands[idx].size() == MAX_HAND_SIZE) {
                         roundScoreDelta[idx] = roundScoreDelta[idx] - hands[idx].size() * 3;
                         roundScoreDelta[lastWinnerSeat] = roundScoreDelta[lastWinnerSeat] + hands[idx].size() * 3;
                     } else if (hands[idx].size() >= 10) {
@@ -1351,7 +1351,7 @@ public class Big2Canvas extends FullCanvas {
             case STATE_ROUND_END_SCREEN: // round end summary / continue or quit
             {
                 graphics.setColor(7635511);
-                graphics.fillRect(0, 0, 176, 208);
+                graphics.fillRect(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 graphics.setColor(10661233);
                 graphics.drawLine(9, 4, 166, 4);
                 graphics.drawLine(7, 5, 168, 5);
@@ -1470,7 +1470,7 @@ public class Big2Canvas extends FullCanvas {
                 break;
             }
             case STATE_DEAL_ANIM: // deal animation, one card per frame
-                graphics.setClip(0, 0, 176, 208);
+                graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 // The static table is drawn only on the first deal frame. Later frames add one
                 // card back at a time.
                 if (animFrame == 0) {
@@ -1481,20 +1481,20 @@ public class Big2Canvas extends FullCanvas {
                     drawRightAvatar(graphics);
                 }
 
-                if (animFrame < 13) {
+                if (animFrame < MAX_HAND_SIZE) {
                     // Redraw only the eye area of each avatar so they can blink
                     graphics.clipRect(77, 150, 19, 6);
                     drawBottomAvatar(graphics);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                     graphics.clipRect(19, 83, 19, 6);
                     drawLeftAvatar(graphics);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                     graphics.clipRect(77, 29, 19, 6);
                     drawTopAvatar(graphics);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                     graphics.clipRect(131, 83, 19, 6);
                     drawRightAvatar(graphics);
-                    graphics.setClip(0, 0, 176, 208);
+                    graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
 
                     // One face-down card per frame at the human's slot animFrame. Column 1 of
                     // CARD_IMAGE is the card back.
@@ -1503,7 +1503,7 @@ public class Big2Canvas extends FullCanvas {
                     animFrame++;
                     break;
                 }
-                for (int idx = 0; idx < 13; idx++) {
+                for (int idx = 0; idx < MAX_HAND_SIZE; idx++) {
                     drawSprite(graphics, CARD_IMAGE, CARD_START_X + CARD_STEP_X * idx,
                             ((Integer) cardSprites.elementAt(idx)).intValue(), 2, 1, 1, 0);
                 }
@@ -1523,7 +1523,7 @@ public class Big2Canvas extends FullCanvas {
                 // passed.
                 if (CMCC_LOGO_IMAGE != null) {
                     graphics.setColor(16777215);
-                    graphics.fillRect(0, 0, 176, 208);
+                    graphics.fillRect(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                     graphics.drawImage(CMCC_LOGO_IMAGE, 0, 0, 20);
                     CMCC_LOGO_IMAGE = null;
                     break;
@@ -1537,7 +1537,7 @@ public class Big2Canvas extends FullCanvas {
             case STATE_FINAL_SCORE: // animated score changes of the round
             {
                 graphics.setColor(7635511);
-                graphics.fillRect(0, 0, 176, 208);
+                graphics.fillRect(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
                 graphics.setColor(10661233);
                 graphics.drawLine(9, 4, 166, 4);
                 graphics.drawLine(7, 5, 168, 5);
@@ -1811,7 +1811,7 @@ public class Big2Canvas extends FullCanvas {
 
         for (int seat = 0; seat < 4; seat++) {
             Vector hand = new Vector();
-            for (int cardNum = 0; cardNum < 13; cardNum++) {
+            for (int cardNum = 0; cardNum < MAX_HAND_SIZE; cardNum++) {
                 // Each seat receives 13 consecutive cards from the shuffled pile rather than one
                 // card per seat in turn.
                 hand.addElement(drawPile.elementAt(0));
@@ -1826,7 +1826,7 @@ public class Big2Canvas extends FullCanvas {
                 drawPile.removeElementAt(0);
             }
             sortHandByRank(hand);
-            for (int cardNum = 0; cardNum < 13; cardNum++) {
+            for (int cardNum = 0; cardNum < MAX_HAND_SIZE; cardNum++) {
                 hands[seat].addElement(hand.elementAt(cardNum));
             }
         }
@@ -2431,7 +2431,7 @@ public class Big2Canvas extends FullCanvas {
                         hands[2].removeAllElements();
                         hands[3].removeAllElements();
                         cardSprites.removeAllElements();
-                        for (int idx = 0; idx < 13; idx++) {
+                        for (int idx = 0; idx < MAX_HAND_SIZE; idx++) {
                             cardSprites.addElement(CARD_NORMAL);
                         }
                         // A new round keeps scores and roles, and the previous winner's seat
@@ -2468,7 +2468,7 @@ public class Big2Canvas extends FullCanvas {
 
             // Jumping to 13 makes the next paint draw all card backs and start play.
             case STATE_DEAL_ANIM: // skip the deal animation
-                animFrame = 13;
+                animFrame = MAX_HAND_SIZE;
                 break;
 
             // Skipping leaves roundScoreDelta as it is, and the next tally zeroes it before use.
@@ -2495,7 +2495,7 @@ public class Big2Canvas extends FullCanvas {
         int cellHeight = height / rows;
         graphics.clipRect(x, y, cellWidth, cellHeight);
         graphics.drawImage(image, x - col * cellWidth, y - row * cellHeight, 20);
-        graphics.setClip(0, 0, 176, 208);
+        graphics.setClip(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
     }
 
     /**
@@ -2676,7 +2676,7 @@ public class Big2Canvas extends FullCanvas {
 
     public void drawTableBackground(Graphics graphics) {
         graphics.setColor(7701304);
-        graphics.fillRect(0, 0, 176, 208);
+        graphics.fillRect(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
         graphics.setColor(10661233);
         graphics.drawLine(9, 4, 166, 4);
         graphics.drawLine(7, 5, 168, 5);
