@@ -25,11 +25,10 @@ public class RepaintThread implements Runnable {
 			canvas.repaint(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
 			
 			// Once showInfo has created the form, the application is destroyed on the first tick
-			// after 5000 ms, and the thread ends with it. The cast requires the canvas to be a
-			// Big2Canvas.
+			// after 5000 ms, and the thread ends with it.
 			if (GameMIDlet.infoForm != null 
 					&& (System.currentTimeMillis() - startTime) > 5000) {
-				((Big2Canvas)RepaintThread.canvas).midlet.destroyApp(true);
+				Big2Canvas.midlet.destroyApp(true);
 				return;
 			}
 		}
