@@ -41,8 +41,8 @@ public class Big2Canvas extends FullCanvas {
 
     /**
      * These Integers are the y position of each card in the human hand. Selected cards sit 3 px
-     * higher. cardSprites is tested with ==, so only these two instances may be stored, never new
-     * Integers of equal value.
+     * higher. cardYPositions is tested with ==, so only these two instances may be stored, never
+     * new Integers of equal value.
      */
     public static final Integer CARD_SELECTED = new Integer(175);
     public static final Integer CARD_NORMAL = new Integer(178);
@@ -119,7 +119,7 @@ public class Big2Canvas extends FullCanvas {
      * Always 16 + 11 × the index of the card under the pointer.
      */
     int cursorX;
-    Vector cardSprites; // stores CARD_NORMAL / CARD_SELECTED per card
+    Vector cardYPositions; // stores CARD_NORMAL / CARD_SELECTED per card
 
     private Image TITLE_IMAGE;
 
@@ -238,7 +238,7 @@ public class Big2Canvas extends FullCanvas {
         playCount = 0;
         lastWinnerSeat = 0;
         cursorX = CARD_START_X;
-        cardSprites = new Vector();
+        cardYPositions = new Vector();
         seat1CanPlay = true;
         seat2CanPlay = true;
         seat3CanPlay = true;
@@ -282,7 +282,7 @@ public class Big2Canvas extends FullCanvas {
 
         // Initialize all 13 card slots to CARD_NORMAL
         for (int cardIndex = 0; cardIndex < MAX_HAND_SIZE; cardIndex++) {
-            cardSprites.addElement(CARD_NORMAL);
+            cardYPositions.addElement(CARD_NORMAL);
         }
 
         // Load saved settings
@@ -348,9 +348,9 @@ public class Big2Canvas extends FullCanvas {
         hands[1].removeAllElements();
         hands[2].removeAllElements();
         hands[3].removeAllElements();
-        cardSprites.removeAllElements();
+        cardYPositions.removeAllElements();
         for (int cardIndex = 0; cardIndex < MAX_HAND_SIZE; cardIndex++) {
-            cardSprites.addElement(CARD_NORMAL);
+            cardYPositions.addElement(CARD_NORMAL);
         }
         currentTurn = -1;
         playCount = 0;
@@ -1120,10 +1120,10 @@ public class Big2Canvas extends FullCanvas {
                     invalidMoveReason = 0;
                 }
 
-                // Card y comes from cardSprites, so selected cards are drawn raised.
+                // Card y comes from cardYPositions, so selected cards are drawn raised.
                 for (int idx = 0; idx < hands[0].size(); idx++) {
                     drawCard(graphics, (Card) hands[0].elementAt(idx), CARD_START_X + CARD_STEP_X * idx,
-                            ((Integer) cardSprites.elementAt(idx)).intValue());
+                            ((Integer) cardYPositions.elementAt(idx)).intValue());
                 }
                 // The pointer sits 3 px right of the card's left edge and bobs with animFrame.
                 drawSprite(graphics, POINTER_IMAGE, cursorX + 2 + 1, 195 - animFrame, 2, 1, 0, 0);
@@ -1242,7 +1242,7 @@ public class Big2Canvas extends FullCanvas {
                 // Draw human cards
                 for (int idx = 0; idx < hands[0].size(); idx++) {
                     drawCard(graphics, (Card) hands[0].elementAt(idx), CARD_START_X + CARD_STEP_X * idx,
-                            ((Integer) cardSprites.elementAt(idx)).intValue());
+                            ((Integer) cardYPositions.elementAt(idx)).intValue());
                 }
 
                 // Seats are checked from 0 upward, and the first empty hand ends the round with
@@ -1279,7 +1279,7 @@ public class Big2Canvas extends FullCanvas {
                 graphics.fillRect(13, 195, 149, 8);
                 for (int idx = 0; idx < hands[0].size(); idx++) {
                     drawCard(graphics, (Card) hands[0].elementAt(idx), CARD_START_X + CARD_STEP_X * idx,
-                            ((Integer) cardSprites.elementAt(idx)).intValue());
+                            ((Integer) cardYPositions.elementAt(idx)).intValue());
                 }
                 drawDialog(graphics, currentTurn, 7, 0);
                 if (seat1CanPlay) {
@@ -1499,13 +1499,13 @@ public class Big2Canvas extends FullCanvas {
                     // One face-down card per frame at the human's slot animFrame. Column 1 of
                     // CARD_IMAGE is the card back.
                     drawSprite(graphics, CARD_IMAGE, CARD_START_X + CARD_STEP_X * animFrame,
-                            ((Integer) cardSprites.elementAt(animFrame)).intValue(), 2, 1, 1, 0);
+                            ((Integer) cardYPositions.elementAt(animFrame)).intValue(), 2, 1, 1, 0);
                     animFrame++;
                     break;
                 }
                 for (int idx = 0; idx < MAX_HAND_SIZE; idx++) {
                     drawSprite(graphics, CARD_IMAGE, CARD_START_X + CARD_STEP_X * idx,
-                            ((Integer) cardSprites.elementAt(idx)).intValue(), 2, 1, 1, 0);
+                            ((Integer) cardYPositions.elementAt(idx)).intValue(), 2, 1, 1, 0);
                 }
                 drawLeftCount(graphics);
                 drawTopCount(graphics);
@@ -2131,7 +2131,7 @@ public class Big2Canvas extends FullCanvas {
     private boolean noCardSelected() {
         int count = 0;
         for (int idx = 0; idx < hands[SEAT_SOUTH].size(); idx++) {
-            if (cardSprites.elementAt(idx) == CARD_SELECTED) {
+            if (cardYPositions.elementAt(idx) == CARD_SELECTED) {
                 count++;
             }
         }
@@ -2241,9 +2241,9 @@ public class Big2Canvas extends FullCanvas {
                 } else if (keyCode == GameConstants.KEY_UP || keyCode == GameConstants.KEY_2) {
                     // (cursorX - 16) / 11 recovers the card index. For example, x 60 gives index
                     // 4.
-                    cardSprites.setElementAt(CARD_SELECTED, (cursorX - CARD_START_X) / CARD_STEP_X);
+                    cardYPositions.setElementAt(CARD_SELECTED, (cursorX - CARD_START_X) / CARD_STEP_X);
                 } else if (keyCode == GameConstants.KEY_DOWN || keyCode == GameConstants.KEY_8) {
-                    cardSprites.setElementAt(CARD_NORMAL, (cursorX - CARD_START_X) / CARD_STEP_X);
+                    cardYPositions.setElementAt(CARD_NORMAL, (cursorX - CARD_START_X) / CARD_STEP_X);
                 } else if (keyCode == GameConstants.KEY_FIRE || keyCode == GameConstants.KEY_5) {
                     if (!noCardSelected()) {
                         // Only the very first play of the first game runs this branch. It must
@@ -2251,7 +2251,7 @@ public class Big2Canvas extends FullCanvas {
                         if (playCount == 0) {
                             // First play of the game must contain the lowest card
                             for (int idx = 0; idx < hands[0].size(); idx++) {
-                                if (cardSprites.elementAt(idx) == CARD_SELECTED) {
+                                if (cardYPositions.elementAt(idx) == CARD_SELECTED) {
                                     selectedCards.addElement(hands[0].elementAt(idx));
                                 }
                             }
@@ -2269,10 +2269,10 @@ public class Big2Canvas extends FullCanvas {
                             }
                             for (int idx = 0; idx < selectedCards.size(); idx++) {
                                 playedCards[0].addElement(selectedCards.elementAt(idx));
-                                // The sprite entry is removed before the card, because indexOf
-                                // needs the card still in hands[0]. This keeps cardSprites
+                                // The y entry is removed before the card, because indexOf
+                                // needs the card still in hands[0]. This keeps cardYPositions
                                 // index-aligned with hands[0] as both shrink.
-                                cardSprites.removeElementAt(hands[0].indexOf(selectedCards.elementAt(idx)));
+                                cardYPositions.removeElementAt(hands[0].indexOf(selectedCards.elementAt(idx)));
                                 hands[0].removeElement(selectedCards.elementAt(idx));
                             }
                             gameState = STATE_PLAY_RESULT;
@@ -2291,7 +2291,7 @@ public class Big2Canvas extends FullCanvas {
                             selectedCards.removeAllElements();
                             playedCards[0].removeAllElements();
                             for (int idx = 0; idx < hands[0].size(); idx++) {
-                                if (cardSprites.elementAt(idx) == CARD_SELECTED) {
+                                if (cardYPositions.elementAt(idx) == CARD_SELECTED) {
                                     selectedCards.addElement(hands[0].elementAt(idx));
                                 }
                             }
@@ -2312,7 +2312,7 @@ public class Big2Canvas extends FullCanvas {
                             for (int idx = 0; idx < selectedCards.size(); idx++) {
                                 playedCards[0].addElement(selectedCards.elementAt(idx));
                                 // Remove from list and hand
-                                cardSprites.removeElementAt(hands[0].indexOf(selectedCards.elementAt(idx)));
+                                cardYPositions.removeElementAt(hands[0].indexOf(selectedCards.elementAt(idx)));
                                 hands[0].removeElement(selectedCards.elementAt(idx));
                             }
                             gameState = STATE_PLAY_RESULT;
@@ -2328,7 +2328,7 @@ public class Big2Canvas extends FullCanvas {
                         // indexOf rather than by position.
                         Vector playedCardsVec = new Vector();
                         for (int idx = 0; idx < hands[0].size(); idx++) {
-                            if (cardSprites.elementAt(idx) == CARD_SELECTED) {
+                            if (cardYPositions.elementAt(idx) == CARD_SELECTED) {
                                 playedCardsVec.addElement(hands[0].elementAt(idx));
                             }
                         }
@@ -2345,7 +2345,7 @@ public class Big2Canvas extends FullCanvas {
                             for (int idx = 0; idx < playedCardsVec.size(); idx++) {
                                 playedCards[0].addElement(playedCardsVec.elementAt(idx));
                                 selectedCards.addElement(playedCardsVec.elementAt(idx));
-                                cardSprites.removeElementAt(hands[0].indexOf(selectedCards.elementAt(idx)));
+                                cardYPositions.removeElementAt(hands[0].indexOf(selectedCards.elementAt(idx)));
                                 hands[0].removeElement(selectedCards.elementAt(idx));
                             }
                             gameState = STATE_PLAY_RESULT;
@@ -2430,9 +2430,9 @@ public class Big2Canvas extends FullCanvas {
                         hands[1].removeAllElements();
                         hands[2].removeAllElements();
                         hands[3].removeAllElements();
-                        cardSprites.removeAllElements();
+                        cardYPositions.removeAllElements();
                         for (int idx = 0; idx < MAX_HAND_SIZE; idx++) {
-                            cardSprites.addElement(CARD_NORMAL);
+                            cardYPositions.addElement(CARD_NORMAL);
                         }
                         // A new round keeps scores and roles, and the previous winner's seat
                         // starts. playCount is left nonzero, so dealHands also starts from

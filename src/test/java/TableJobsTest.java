@@ -84,14 +84,14 @@ public class TableJobsTest extends GameHost {
         keys(LEFT);
         assertEquals(16 + 11 * 12, game.cursorX);
         keys(RIGHT, RIGHT, UP);
-        assertSame(Big2Canvas.CARD_SELECTED, game.cardSprites.elementAt(1));
+        assertSame(Big2Canvas.CARD_SELECTED, game.cardYPositions.elementAt(1));
         keys(DOWN);
-        assertSame(Big2Canvas.CARD_NORMAL, game.cardSprites.elementAt(1));
+        assertSame(Big2Canvas.CARD_NORMAL, game.cardYPositions.elementAt(1));
         keys(RIGHT, UP, RIGHT, UP, FIRE);
         assertEquals(Big2Canvas.STATE_PLAY_RESULT, game.gameState);
         assertArrayEquals(new int[] { 3, 4 }, ids(game.playedCards[0]));
         assertEquals(11, game.hands[0].size());
-        assertEquals(11, game.cardSprites.size());
+        assertEquals(11, game.cardYPositions.size());
         paint();
         assertEquals(Big2Canvas.STATE_COMPUTER_TURN, game.gameState);
     }
@@ -135,7 +135,7 @@ public class TableJobsTest extends GameHost {
         paint();
         assertEquals(0, game.invalidMoveReason);
         for (int idx = 0; idx < held; idx++) {
-            game.cardSprites.setElementAt(Big2Canvas.CARD_NORMAL, idx);
+            game.cardYPositions.setElementAt(Big2Canvas.CARD_NORMAL, idx);
         }
     }
 
