@@ -66,7 +66,7 @@ public class GameMIDlet extends MIDlet {
         Display.getDisplay(this).setCurrent(game);
     }
 
-    public final void restartGame() {
+    public final void continueGame() {
         game.loadSavedGame();
         Display.getDisplay(this).setCurrent(game);
     }

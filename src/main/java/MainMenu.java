@@ -46,7 +46,7 @@ public class MainMenu extends List implements CommandListener {
 					midlet.startGame();
 					break;
 				case 1:
-					midlet.restartGame();
+					midlet.continueGame();
 					break;
 				case 2:
 					midlet.showSettings(this);
