@@ -123,10 +123,10 @@ public class Big2Canvas extends FullCanvas {
 
     private Image TITLE_IMAGE;
 
-    private boolean seat1CanPlay;
-    private boolean seat2CanPlay;
-    private boolean seat3CanPlay;
-    private boolean seat4CanPlay;
+    private boolean seat1Passed;
+    private boolean seat2Passed;
+    private boolean seat3Passed;
+    private boolean seat4Passed;
 
     int sortedScores[];
     int rankOrder[];
@@ -239,10 +239,10 @@ public class Big2Canvas extends FullCanvas {
         lastWinnerSeat = 0;
         cursorX = CARD_START_X;
         cardYPositions = new Vector();
-        seat1CanPlay = true;
-        seat2CanPlay = true;
-        seat3CanPlay = true;
-        seat4CanPlay = true;
+        seat1Passed = true;
+        seat2Passed = true;
+        seat3Passed = true;
+        seat4Passed = true;
         sortedScores = new int[4];
         rankOrder = new int[4];
         singleCards = new Vector();
@@ -360,10 +360,10 @@ public class Big2Canvas extends FullCanvas {
         scores[2] = 100;
         scores[3] = 100;
         cursorX = CARD_START_X;
-        seat1CanPlay = true;
-        seat2CanPlay = true;
-        seat3CanPlay = true;
-        seat4CanPlay = true;
+        seat1Passed = true;
+        seat2Passed = true;
+        seat3Passed = true;
+        seat4Passed = true;
         passCounts[0] = 0;
         passCounts[1] = 0;
         passCounts[2] = 0;
@@ -423,13 +423,13 @@ public class Big2Canvas extends FullCanvas {
                 break;
             case STATE_COMPUTER_TURN:
             {
-                // seatNCanPlay is true at the start of a trick and after that seat passes, and
+                // seatNPassed is true at the start of a trick and after that seat passes, and
                 // false once the seat has put cards down. So this test holds when the three other
                 // seats have all passed or not yet played, and the current computer seat leads a
                 // fresh combination.
-                if (currentTurn == 2 && seat1CanPlay && seat3CanPlay && seat4CanPlay
-                        || currentTurn == 3 && seat1CanPlay && seat2CanPlay && seat4CanPlay
-                        || currentTurn == 4 && seat1CanPlay && seat2CanPlay && seat3CanPlay) {
+                if (currentTurn == 2 && seat1Passed && seat3Passed && seat4Passed
+                        || currentTurn == 3 && seat1Passed && seat2Passed && seat4Passed
+                        || currentTurn == 4 && seat1Passed && seat2Passed && seat3Passed) {
                     // All other seats passed (or first play of the game): lead a new combination
                     int[][] cardTypes;
                     // A lead must include a required card. Before any play of the first game
@@ -593,13 +593,13 @@ public class Big2Canvas extends FullCanvas {
                             break;
                     }
                     if (currentTurn == 2) {
-                        seat2CanPlay = false;
+                        seat2Passed = false;
                         showFlags[1] = 0;
                     } else if (currentTurn == 3) {
-                        seat3CanPlay = false;
+                        seat3Passed = false;
                         showFlags[2] = 0;
                     } else if (currentTurn == 4) {
-                        seat4CanPlay = false;
+                        seat4Passed = false;
                         showFlags[3] = 0;
                     }
                     // finishedFlags goes 0 → 1 the moment a seat drops to one card. PLAY_RESULT
@@ -808,26 +808,26 @@ public class Big2Canvas extends FullCanvas {
                 if (playCard.size() == 0) {
                     playedCards[currentTurn - 1].removeAllElements();
                     if (currentTurn == 2) {
-                        seat2CanPlay = true;
+                        seat2Passed = true;
                         passCounts[1]++;
                         showFlags[1] = 1;
                     } else if (currentTurn == 3) {
-                        seat3CanPlay = true;
+                        seat3Passed = true;
                         passCounts[2]++;
                         showFlags[2] = 1;
                     } else if (currentTurn == 4) {
-                        seat4CanPlay = true;
+                        seat4Passed = true;
                         passCounts[3]++;
                         showFlags[3] = 1;
                     }
                 } else if (currentTurn == 2) {
-                    seat2CanPlay = false;
+                    seat2Passed = false;
                     showFlags[1] = 0;
                 } else if (currentTurn == 3) {
-                    seat3CanPlay = false;
+                    seat3Passed = false;
                     showFlags[2] = 0;
                 } else if (currentTurn == 4) {
-                    seat4CanPlay = false;
+                    seat4Passed = false;
                     showFlags[3] = 0;
                 }
                 if (finishedFlags[currentTurn - 1] == 0 && hands[currentTurn - 1].size() == 1) {
@@ -1164,31 +1164,31 @@ public class Big2Canvas extends FullCanvas {
                 }
 
                 sound.stopMusic();
-                // canPlay being true here means the current seat just passed.
+                // seatNPassed being true here means the current seat just passed.
                 switch (currentTurn) {
                     case 1:
-                        if (seat1CanPlay) {
+                        if (seat1Passed) {
                             sound.playPassCue();
                         } else {
                             sound.playCardsCue();
                         }
                         break;
                     case 2:
-                        if (seat2CanPlay) {
+                        if (seat2Passed) {
                             sound.playPassCue();
                         } else {
                             sound.playCardsCue();
                         }
                         break;
                     case 3:
-                        if (seat3CanPlay) {
+                        if (seat3Passed) {
                             sound.playPassCue();
                         } else {
                             sound.playCardsCue();
                         }
                         break;
                     case 4:
-                        if (seat4CanPlay) {
+                        if (seat4Passed) {
                             sound.playPassCue();
                         } else {
                             sound.playCardsCue();
@@ -1282,7 +1282,7 @@ public class Big2Canvas extends FullCanvas {
                             ((Integer) cardYPositions.elementAt(idx)).intValue());
                 }
                 drawDialog(graphics, currentTurn, 7, 0);
-                if (seat1CanPlay) {
+                if (seat1Passed) {
                     drawSprite(graphics, POINTER_IMAGE, 39, 155 - animFrame, 2, 1, 0, 0);
                 } else {
                     drawSprite(graphics, POINTER_IMAGE, 54, 155 - animFrame, 2, 1, 0, 0);
@@ -2276,7 +2276,7 @@ public class Big2Canvas extends FullCanvas {
                                 hands[0].removeElement(selectedCards.elementAt(idx));
                             }
                             gameState = STATE_PLAY_RESULT;
-                            seat1CanPlay = false;
+                            seat1Passed = false;
                             showFlags[0] = 0;
                             if (finishedFlags[currentTurn - 1] == 0 && hands[currentTurn - 1].size() == 1) {
                                 finishedFlags[currentTurn - 1] = 1;
@@ -2286,7 +2286,7 @@ public class Big2Canvas extends FullCanvas {
                         // The human leads when all three computer seats have passed or not played
                         // this trick. The first three checks set reason 1 or 3 without clearing
                         // selectedCards, which the next Fire rebuilds anyway.
-                        if (currentTurn == 1 && seat2CanPlay && seat3CanPlay && seat4CanPlay) {
+                        if (currentTurn == 1 && seat2Passed && seat3Passed && seat4Passed) {
                             // Everyone else passed: lead a new combination
                             selectedCards.removeAllElements();
                             playedCards[0].removeAllElements();
@@ -2316,7 +2316,7 @@ public class Big2Canvas extends FullCanvas {
                                 hands[0].removeElement(selectedCards.elementAt(idx));
                             }
                             gameState = STATE_PLAY_RESULT;
-                            seat1CanPlay = false;
+                            seat1Passed = false;
                             showFlags[0] = 0;
                             if (finishedFlags[currentTurn - 1] == 0 && hands[currentTurn - 1].size() == 1) {
                                 finishedFlags[currentTurn - 1] = 1;
@@ -2349,7 +2349,7 @@ public class Big2Canvas extends FullCanvas {
                                 hands[0].removeElement(selectedCards.elementAt(idx));
                             }
                             gameState = STATE_PLAY_RESULT;
-                            seat1CanPlay = false;
+                            seat1Passed = false;
                             showFlags[0] = 0;
                             if (finishedFlags[currentTurn - 1] == 0 && hands[currentTurn - 1].size() == 1) {
                                 finishedFlags[currentTurn - 1] = 1;
@@ -2361,7 +2361,7 @@ public class Big2Canvas extends FullCanvas {
                         break;
                     }
                     // Nothing selected: try to pass
-                    if (playCount != 0 && (!seat2CanPlay || !seat3CanPlay || !seat4CanPlay)) {
+                    if (playCount != 0 && (!seat2Passed || !seat3Passed || !seat4Passed)) {
                         // With a single on the table and the next seat on its last card, passing
                         // is refused while the human's highest card would beat it.
                         if (selectedCards.size() == 1
@@ -2372,7 +2372,7 @@ public class Big2Canvas extends FullCanvas {
                             break;
                         }
                         gameState = STATE_HUMAN_CONFIRM;
-                        seat1CanPlay = true;
+                        seat1Passed = true;
                         showFlags[0] = 1;
                         break;
                     }
@@ -2387,17 +2387,17 @@ public class Big2Canvas extends FullCanvas {
                     midlet.showPauseMenu();
                     break;
                 }
-                // On this dialog seat1CanPlay doubles as the yes/no choice. Left selects pass,
+                // On this dialog seat1Passed doubles as the yes/no choice. Left selects pass,
                 // right cancels, and Fire commits.
                 if (keyCode == GameConstants.KEY_LEFT || keyCode == GameConstants.KEY_4) {
-                    seat1CanPlay = true;
+                    seat1Passed = true;
                     showFlags[0] = 1;
                 } else if (keyCode == GameConstants.KEY_RIGHT || keyCode == GameConstants.KEY_6) {
-                    seat1CanPlay = false;
+                    seat1Passed = false;
                     showFlags[0] = 0;
                 } else if (keyCode == GameConstants.KEY_FIRE || keyCode == GameConstants.KEY_5) {
                     // Declining returns to card selection. Confirming ends the turn as a pass.
-                    if (!seat1CanPlay) {
+                    if (!seat1Passed) {
                         gameState = STATE_HUMAN_TURN;
                     } else {
                         gameState = STATE_PLAY_RESULT;
@@ -2439,10 +2439,10 @@ public class Big2Canvas extends FullCanvas {
                         // lastWinnerSeat.
                         currentTurn = lastWinnerSeat + 1;
                         cursorX = CARD_START_X;
-                        seat1CanPlay = true;
-                        seat2CanPlay = true;
-                        seat3CanPlay = true;
-                        seat4CanPlay = true;
+                        seat1Passed = true;
+                        seat2Passed = true;
+                        seat3Passed = true;
+                        seat4Passed = true;
                         passCounts[0] = 0;
                         passCounts[1] = 0;
                         passCounts[2] = 0;
@@ -2706,7 +2706,7 @@ public class Big2Canvas extends FullCanvas {
     public void drawBottomHand(Graphics graphics) {
         // The played row is replaced by a pass bubble only while the seat is in a passed state
         // after passing at least once. The bottom seat draws no bubble here.
-        if (!seat1CanPlay || passCounts[0] <= 0) {
+        if (!seat1Passed || passCounts[0] <= 0) {
             Card[] cards = new Card[playedCards[0].size()];
             for (int idx = 0; idx < playedCards[0].size(); idx++) {
                 cards[idx] = (Card) playedCards[0].elementAt(idx);
@@ -2754,7 +2754,7 @@ public class Big2Canvas extends FullCanvas {
     }
 
     public void drawLeftHand(Graphics graphics) {
-        if (!seat2CanPlay || passCounts[1] <= 0) {
+        if (!seat2Passed || passCounts[1] <= 0) {
             Card[] cards = new Card[playedCards[1].size()];
             for (int idx = 0; idx < playedCards[1].size(); idx++) {
                 cards[idx] = (Card) playedCards[1].elementAt(idx);
@@ -2801,7 +2801,7 @@ public class Big2Canvas extends FullCanvas {
     }
 
     public void drawTopHand(Graphics graphics) {
-        if (!seat3CanPlay || passCounts[2] <= 0) {
+        if (!seat3Passed || passCounts[2] <= 0) {
             Card[] cards = new Card[playedCards[2].size()];
             for (int idx = 0; idx < playedCards[2].size(); idx++) {
                 cards[idx] = (Card) playedCards[2].elementAt(idx);
@@ -2848,7 +2848,7 @@ public class Big2Canvas extends FullCanvas {
     }
 
     public void drawRightHand(Graphics graphics) {
-        if (!seat4CanPlay || passCounts[3] <= 0) {
+        if (!seat4Passed || passCounts[3] <= 0) {
             Card[] cards = new Card[playedCards[3].size()];
             for (int idx = 0; idx < playedCards[3].size(); idx++) {
                 cards[idx] = (Card) playedCards[3].elementAt(idx);
