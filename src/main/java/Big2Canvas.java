@@ -842,7 +842,7 @@ public class Big2Canvas extends FullCanvas {
                 gameState = STATE_DEAL_ANIM;
                 break;
             case STATE_LOAD_ASSETS: // Load game image resources
-                loadTableImages();
+                loadTitleImages();
                 sound.playTitleMusic();
                 gameState = STATE_TITLE_SCREEN;
                 // The Continue option depends on whether a finished round's data was stored.
@@ -1519,8 +1519,8 @@ public class Big2Canvas extends FullCanvas {
                 LAST_TICK_MS = System.currentTimeMillis();
                 break;
             case STATE_CMCC_LOGO: // CMCC logo
-                // Same pattern as the intro: draw once, then load dialog images until 1.5 s have
-                // passed.
+                // Same pattern as the intro: draw once, then load the table images until 1.5 s
+                // have passed.
                 if (CMCC_LOGO_IMAGE != null) {
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
@@ -1528,7 +1528,7 @@ public class Big2Canvas extends FullCanvas {
                     CMCC_LOGO_IMAGE = null;
                     break;
                 }
-                loadDialogImages();
+                loadTableImages();
                 if (System.currentTimeMillis() - LAST_TICK_MS > 1500L) {
                     gameState = STATE_INTRO_LOGO;
                     LAST_TICK_MS = System.currentTimeMillis();
@@ -1732,7 +1732,7 @@ public class Big2Canvas extends FullCanvas {
         }
     }
 
-    public void loadDialogImages() {
+    public void loadTableImages() {
         try {
             // NUM_IMAGE is assigned last, so a null value means loading did not finish.
             if (NUM_IMAGE != null) return;
@@ -1757,7 +1757,7 @@ public class Big2Canvas extends FullCanvas {
         }
     }
 
-    private void loadTableImages() {
+    private void loadTitleImages() {
         try {
             BUTTON_IMAGE = Image.createImage("/button.png");
             ARROW_IMAGE = Image.createImage("/arrow.png");
